@@ -1,0 +1,38 @@
+package app.animation;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import bitpit.launcher.dialog.DialogManager;
+import bitpit.launcher.savesystem.Database;
+
+/** Creates the {@link AppComponent} from the dependencies in the given scope. */
+public final class DependencyFactory extends BaseFactory implements SuspendCallback {
+
+  public static final DependencyFactory INSTANCE = new DependencyFactory();
+
+  public DependencyFactory() {
+    // 2 matches the two arguments invoke receives.
+    super(2);
+  }
+
+  @Override
+  public Object invoke(Object one, Object two) {
+    // The first argument must be a DependencyScope, or the cast throws ClassCastException.
+    final DependencyScope $this$single = (DependencyScope) one;
+    final Parameters it = (Parameters) two;
+    // Each dependency is fetched by class qualifier; the runner is fetched under RunnerImpl but
+    // passed as Runner. Order must match the constructor.
+    return new AppComponent(
+        (Runner) $this$single.get(Qualifier.of(
+            RunnerImpl.class), null, null),
+        (Context) $this$single.get(Qualifier.of(Context.class), null, null),
+        (SharedPreferences) $this$single.get(Qualifier.of(SharedPreferences.class),
+            null, null), (Database) $this$single.get(Qualifier.of(Database.class), null,
+        null), (BillingRepository) $this$single.get(Qualifier.of(
+            BillingRepository.class), null, null),
+        (Clock) $this$single.get(Qualifier.of(Clock.class),
+            null, null), (DialogManager)$this$single.get(Qualifier.of(DialogManager.class),
+            null, null));
+  }
+}
