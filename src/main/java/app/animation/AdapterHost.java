@@ -1,0 +1,15 @@
+package app.animation;
+
+import android.content.Context;
+
+/**
+ * What the list items and screens are handed: the app's shared objects.
+ */
+public final class AdapterHost {
+
+    public final Context context;
+
+    public AdapterHost(Context context) {
+        this.context = context;
+    }
+}

@@ -1,0 +1,59 @@
+package app.animation;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class HostActivityTest {
+
+    /** The rows' texts of the home list of a started HostActivity. */
+    static List<String> homeRows(HostActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(((TextView) list.getChildAt(i)).getText().toString());
+        }
+        return rows;
+    }
+
+    @Test
+    public void homeListShowsAnInstalledApp() {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName notes = new ComponentName("org.example.notes", "org.example.notes.Main");
+        PackageInfo info = new PackageInfo();
+        info.packageName = notes.getPackageName();
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = notes.getPackageName();
+        info.applicationInfo.nonLocalizedLabel = "Notes";
+        packages.installPackage(info);
+        ActivityInfo activity = packages.addActivityIfNotPresent(notes);
+        activity.nonLocalizedLabel = "Notes";
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(notes, launcher);
+
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+
+        assertTrue(homeRows(host).toString(), homeRows(host).contains("Notes"));
+    }
+}
