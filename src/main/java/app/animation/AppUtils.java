@@ -35,7 +35,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.RoomDatabase;
+import androidx.work.BackoffPolicy;
+import androidx.work.NetworkType;
+
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.model.animatable.AnimatableShapeValue;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.utils.Utils;
+import com.airbnb.lottie.value.Keyframe;
 
 import bitpit.launcher.util.DIDException;
 import bitpit.launcher.util.SIException;
@@ -46,6 +59,7 @@ import java.io.ObjectInputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.PublicKey;
@@ -58,6 +72,18 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 public final class AppUtils {
   /**
@@ -75,7 +101,7 @@ public final class AppUtils {
     if ((defaultsMask & 2) != 0) {
       value = new TypedValue();
     } else {
-      value = null;
+      value = outValue;
     }
     boolean resolve = (defaultsMask & 4) != 0 ? true : resolveRefs;
     context.getTheme().resolveAttribute(attrId, value, resolve);
@@ -86,21 +112,21 @@ public final class AppUtils {
    * Suspends until the animator's end action runs. The end action is the only thing that resumes
    * the continuation.
    */
-  public static final Object awaitAnimatorEnd(ViewPropertyAnimator animator, Continuation<? super UnitResult> completion) {
-    CancellableContinuationImpl continuationImpl = new CancellableContinuationImpl<>(StdlibHelpers.intercepted(completion), 1);
+  public static final Object awaitAnimatorEnd(ViewPropertyAnimator animator, Continuation<? super Unit> completion) {
+    CancellableContinuationImpl continuationImpl = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(completion), 1);
     CancellableContinuation cancellable = continuationImpl;
     continuationImpl.initCancellability();
     animator.withEndAction(new Runnable() {
       @Override
       public final void run() {
-        cancellable.resume(UnitResult.INSTANCE);
+        cancellable.resumeWith(Unit.INSTANCE);
       }
     });
     Object result = continuationImpl.getResult();
-    if (result == CoroutineState.COROUTINE_SUSPENDED) {
+    if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
       return result;
     }
-    return UnitResult.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   public static int resolveAttributeInt(Context context, int attrId, TypedValue outValue, boolean resolveRefs, int defaultsMask) {
@@ -108,7 +134,7 @@ public final class AppUtils {
     if ((defaultsMask & 2) != 0) {
       value = new TypedValue();
     } else {
-      value = null;
+      value = outValue;
     }
     boolean resolve = (defaultsMask & 4) != 0 ? true : resolveRefs;
     context.getTheme().resolveAttribute(attrId, value, resolve);
@@ -259,7 +285,7 @@ public final class AppUtils {
    */
   public static final void setAppLocale(Resources resources, Locale locale) {
     Configuration config = resources.getConfiguration();
-    if (!Equality.areEqual(locale, ApiLevels.hasLocaleList ? config.getLocales().get(0) : config.locale)) {
+    if (!Intrinsics.areEqual(locale, SdkCompat.hasLocaleList ? config.getLocales().get(0) : config.locale)) {
       Locale.setDefault(locale);
       config.setLocale(locale);
       resources.updateConfiguration(config, resources.getDisplayMetrics());
@@ -298,8 +324,8 @@ public final class AppUtils {
    * Calls the action with each set bit, from lowest to highest. Example: 10 calls it with 2, then
    * 8. Zero or a negative value calls nothing.
    */
-  public static final void forEachSetBit(long value, Function1<? super Long, UnitResult> action) {
-    for (long bit = 1L; bit <= value; bit <<= 1) {
+  public static final void forEachSetBit(long value, Function1<? super Long, Unit> action) {
+    for (long bit = 1L; bit != 0L && bit <= value; bit <<= 1) {
       if ((bit & value) == bit) {
         action.invoke(bit);
       }
@@ -321,7 +347,7 @@ public final class AppUtils {
   /**
    * Visits the items from last to first.
    */
-  public static final <T> void forEachReversed(List<? extends T> list, Function1<? super T, UnitResult> action) {
+  public static final <T> void forEachReversed(List<? extends T> list, Function1<? super T, Unit> action) {
     if (list.isEmpty()) {
       return;
     }
@@ -360,10 +386,10 @@ public final class AppUtils {
             new Uri.Builder().scheme("android-app").authority(context.getPackageName()).build());
   }
 
-  public static AnimatableDpValue parseDpValue(AnimationJsonReader reader, AnimationComposition composition)
+  public static AnimatablePointValue parseDpValue(JsonReader reader, LottieComposition composition)
       throws AnimationParseException {
-    return new AnimatableDpValue(KeyframeListParser.parse(reader, composition,
-        DisplayScale.dpScale(), DpValueParser.INSTANCE, true));
+    return new AnimatablePointValue(KeyframeListParser.parse(reader, composition,
+        Utils.dpScale(), DpValueParser.INSTANCE, true));
   }
 
   public static SpringAnimation withSpringDefaults(SpringAnimation animation, float stiffness, float dampingRatio, Float finalPosition,
@@ -377,11 +403,11 @@ public final class AppUtils {
    * Returns at once if the spring is not running. Otherwise it suspends until an end listener
    * fires, returning COROUTINE_SUSPENDED to the caller in the meantime.
    */
-  public static final Object awaitSpringEnd(SpringAnimation animation, Continuation<? super UnitResult> completion) {
+  public static final Object awaitSpringEnd(SpringAnimation animation, Continuation<? super Unit> completion) {
     if (!animation.running) {
-      return UnitResult.INSTANCE;
+      return Unit.INSTANCE;
     }
-    SafeContinuation safeContinuation = new SafeContinuation<>(StdlibHelpers.intercepted(completion));
+    SafeContinuation safeContinuation = new SafeContinuation<>(IntrinsicsKt.intercepted(completion));
     Continuation continuation = safeContinuation;
     DynamicAnimation.OnAnimationEndListener endListener = new DynamicAnimation.OnAnimationEndListener() {
       @Override
@@ -394,17 +420,17 @@ public final class AppUtils {
         if (index >= 0) {
           listeners.set(index, null);
         }
-        continuation.resume(UnitResult.INSTANCE);
+        continuation.resumeWith(Unit.INSTANCE);
       }
     };
     if (!animation.endListeners.contains(endListener)) {
       animation.endListeners.add(endListener);
     }
     Object result = safeContinuation.getOrThrow();
-    if (result == CoroutineState.COROUTINE_SUSPENDED) {
+    if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
       return result;
     }
-    return UnitResult.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   /**
@@ -450,11 +476,11 @@ public final class AppUtils {
    * Same as awaitSpringEnd, but cancelling the coroutine also detaches the end listener from the
    * animation.
    */
-  public static final Object awaitSpringEndCancellable(SpringAnimation animation, Continuation<? super UnitResult> completion) {
+  public static final Object awaitSpringEndCancellable(SpringAnimation animation, Continuation<? super Unit> completion) {
     if (!animation.running) {
-      return UnitResult.INSTANCE;
+      return Unit.INSTANCE;
     }
-    CancellableContinuationImpl continuationImpl = new CancellableContinuationImpl<>(StdlibHelpers.intercepted(completion), 1);
+    CancellableContinuationImpl continuationImpl = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(completion), 1);
     CancellableContinuation cancellable = continuationImpl;
     continuationImpl.initCancellability();
     DynamicAnimation.OnAnimationEndListener endListener = new DynamicAnimation.OnAnimationEndListener() {
@@ -466,17 +492,17 @@ public final class AppUtils {
         if (index >= 0) {
           listeners.set(index, null);
         }
-        cancellable.resume(UnitResult.INSTANCE);
+        cancellable.resumeWith(Unit.INSTANCE);
       }
     };
     if (!animation.endListeners.contains(endListener)) {
       animation.endListeners.add(endListener);
     }
-    final class RemoveListenerOnCancel extends LambdaBase implements Function1 {
+    final class RemoveListenerOnCancel extends Lambda implements Function1 {
       @Override
       public Object invoke(Object cause) {
         animation.removeEndListener(endListener);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
       }
 
       public RemoveListenerOnCancel() {
@@ -485,10 +511,10 @@ public final class AppUtils {
     }
     continuationImpl.invokeOnCancellation(new RemoveListenerOnCancel());
     Object result = continuationImpl.getResult();
-    if (result == CoroutineState.COROUTINE_SUSPENDED) {
+    if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
       return result;
     }
-    return UnitResult.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   public static final String describeBillingResult(BillingResult result) {
@@ -509,7 +535,7 @@ public final class AppUtils {
     }
   }
 
-  public static AnimatableColorValue parseColorValue(AnimationJsonReader reader, AnimationComposition composition)
+  public static AnimatableColorValue parseColorValue(JsonReader reader, LottieComposition composition)
       throws AnimationParseException {
     return new AnimatableColorValue(parseKeyframes(reader, composition, ColorValueParser.INSTANCE));
   }
@@ -579,7 +605,7 @@ public final class AppUtils {
    * params carry none.
    */
   public static final void setupInsetsListener(View view,
-      Function4<? super View, ? super WindowInsets, ? super Rect, ? super Rect, UnitResult> listener) {
+      Function4<? super View, ? super WindowInsets, ? super Rect, ? super Rect, Unit> listener) {
     Rect initialPadding = new Rect(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(),
         view.getPaddingBottom());
     ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -605,10 +631,10 @@ public final class AppUtils {
     }
   }
 
-  public static AnimatableFloatValue parseFloatValue(AnimationJsonReader reader,
-      AnimationComposition composition, boolean scaled) throws AnimationParseException {
+  public static AnimatableFloatValue parseFloatValue(JsonReader reader,
+      LottieComposition composition, boolean scaled) throws AnimationParseException {
     return new AnimatableFloatValue(KeyframeListParser.parse(reader, composition,
-        scaled ? DisplayScale.dpScale() : 1.0F, FloatValueParser.INSTANCE, false));
+        scaled ? Utils.dpScale() : 1.0F, FloatValueParser.INSTANCE, false));
   }
 
   /**
@@ -653,7 +679,7 @@ public final class AppUtils {
    * Only the matching action is reported as handled. Other actions keep their default behavior.
    */
   public static final void setOnImeAction(EditText editText, int actionId,
-      Function0<UnitResult> action) {
+      Function0<Unit> action) {
     editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
       public final boolean onEditorAction(TextView view, int id, KeyEvent event) {
@@ -669,8 +695,8 @@ public final class AppUtils {
     });
   }
 
-  public static <T> List<AnimationKeyframe<T>> parseKeyframes(AnimationJsonReader reader,
-      AnimationComposition composition, AnimationValueParser<T> valueParser) throws AnimationParseException {
+  public static <T> List<Keyframe<T>> parseKeyframes(JsonReader reader,
+      LottieComposition composition, AnimationValueParser<T> valueParser) throws AnimationParseException {
     return KeyframeListParser.parse(reader, composition, 1.0F, valueParser, false);
   }
 
@@ -679,7 +705,7 @@ public final class AppUtils {
     if ((defaultsMask & 2) != 0) {
       value = new TypedValue();
     } else {
-      value = null;
+      value = outValue;
     }
     boolean resolve = (defaultsMask & 4) != 0 ? true : resolveRefs;
     context.getTheme().resolveAttribute(attrId, value, resolve);
@@ -742,11 +768,11 @@ public final class AppUtils {
   public static final SignedToken verifyToken(SignedToken token,
       TokenVerifier.Credentials credentials) throws DIDException, SIException {
     Claim didClaim = token.payload.claims.get("did");
-    if (!Equality.areEqual((didClaim == null ? new MissingClaim() : didClaim).asString(),
+    if (!Intrinsics.areEqual((didClaim == null ? new MissingClaim() : didClaim).asString(),
         credentials.expectedDid)) {
       throw new DIDException();
     }
-    if (!Equality.areEqual(token.payload.issuer, "launcher-backend")) {
+    if (!Intrinsics.areEqual(token.payload.issuer, "launcher-backend")) {
       throw new SIException("issuer invalid.", null, 2);
     }
     // The signature covers only the text before the last dot. For "a.b.c" the signed bytes are
@@ -770,7 +796,7 @@ public final class AppUtils {
       throw new SIException("Received bytes didn't correspond to a valid Base64 encoded string.", e);
     }
     PublicKey key = credentials.publicKey;
-    byte[] signedBytes = token.content.substring(0, lastDot).getBytes(TextCharsets.DEFAULT);
+    byte[] signedBytes = token.content.substring(0, lastDot).getBytes(StandardCharsets.UTF_8);
     boolean verified;
     try {
       Signature signature = Signature.getInstance("SHA512withRSA");
@@ -813,8 +839,8 @@ public final class AppUtils {
     return 0;
   }
 
-  public static AnimatableFloatValue parseScaledFloatValue(AnimationJsonReader reader,
-      AnimationComposition composition) throws AnimationParseException {
+  public static AnimatableFloatValue parseScaledFloatValue(JsonReader reader,
+      LottieComposition composition) throws AnimationParseException {
     return parseFloatValue(reader, composition, true);
   }
 
@@ -844,7 +870,7 @@ public final class AppUtils {
     return text == null ? "" : text;
   }
 
-  public static AnimatableShapeValue parseShapeValue(AnimationJsonReader reader, AnimationComposition composition)
+  public static AnimatableShapeValue parseShapeValue(JsonReader reader, LottieComposition composition)
       throws AnimationParseException {
     return new AnimatableShapeValue(parseKeyframes(reader, composition,
         ShapeValueParser.INSTANCE));
@@ -899,34 +925,34 @@ public final class AppUtils {
       int ignoredMask = defaultsMask & 8;
       Object none = null;
       int tagId;
-      if (Equality.areEqual(property, DynamicAnimation.TRANSLATION_X)) {
+      if (Intrinsics.areEqual(property, DynamicAnimation.TRANSLATION_X)) {
         tagId = 2131362346;
-      } else if (Equality.areEqual(property, DynamicAnimation.TRANSLATION_Y)) {
+      } else if (Intrinsics.areEqual(property, DynamicAnimation.TRANSLATION_Y)) {
         tagId = 2131362347;
-      } else if (Equality.areEqual(property, DynamicAnimation.TRANSLATION_Z)) {
+      } else if (Intrinsics.areEqual(property, DynamicAnimation.TRANSLATION_Z)) {
         tagId = 2131362348;
-      } else if (Equality.areEqual(property, DynamicAnimation.SCALE_X)) {
+      } else if (Intrinsics.areEqual(property, DynamicAnimation.SCALE_X)) {
         tagId = 2131362215;
-      } else if (Equality.areEqual(property, DynamicAnimation.SCALE_Y)) {
+      } else if (Intrinsics.areEqual(property, DynamicAnimation.SCALE_Y)) {
         tagId = 2131362216;
-      } else if (Equality.areEqual(property, DynamicAnimation.ROTATION)) {
+      } else if (Intrinsics.areEqual(property, DynamicAnimation.ROTATION)) {
         tagId = 2131362205;
-      } else if (Equality.areEqual(property, DynamicAnimation.ROTATION_X)) {
+      } else if (Intrinsics.areEqual(property, DynamicAnimation.ROTATION_X)) {
         tagId = 2131362206;
-      } else if (Equality.areEqual(property, DynamicAnimation.ROTATION_Y)) {
+      } else if (Intrinsics.areEqual(property, DynamicAnimation.ROTATION_Y)) {
         tagId = 2131362207;
-      } else if (Equality.areEqual(property, DynamicAnimation.X)) {
+      } else if (Intrinsics.areEqual(property, DynamicAnimation.X)) {
         tagId = 2131362375;
-      } else if (Equality.areEqual(property, DynamicAnimation.Y)) {
+      } else if (Intrinsics.areEqual(property, DynamicAnimation.Y)) {
         tagId = 2131362376;
-      } else if (Equality.areEqual(property, DynamicAnimation.Z)) {
+      } else if (Intrinsics.areEqual(property, DynamicAnimation.Z)) {
         tagId = 2131362377;
-      } else if (Equality.areEqual(property, DynamicAnimation.ALPHA)) {
+      } else if (Intrinsics.areEqual(property, DynamicAnimation.ALPHA)) {
         tagId = 2131361875;
-      } else if (Equality.areEqual(property, DynamicAnimation.SCROLL_X)) {
+      } else if (Intrinsics.areEqual(property, DynamicAnimation.SCROLL_X)) {
         tagId = 2131362229;
       } else {
-        if (!Equality.areEqual(property, DynamicAnimation.SCROLL_Y)) {
+        if (!Intrinsics.areEqual(property, DynamicAnimation.SCROLL_Y)) {
           // A checked exception is thrown here and rethrown unchecked through sneakyThrow below.
           throw new IllegalAccessException("Unknown ViewProperty: " + property);
         }
@@ -970,7 +996,7 @@ public final class AppUtils {
 
   public static void appendClickable(SpannableStringBuilder builder, Context context, int textId,
       CharSequence text, Function1 onClick, int defaultsMask) {
-    builder.append((defaultsMask & 4) != 0 ? context.getText((defaultsMask & 2) != 0 ? 0 : textId) : null,
+    builder.append((defaultsMask & 4) != 0 ? context.getText((defaultsMask & 2) != 0 ? 0 : textId) : text,
         new ClickableTextSpan(onClick, context), 0);
   }
 
@@ -1050,9 +1076,9 @@ public final class AppUtils {
     ArrayList<String> names = new ArrayList<>();
     for (ListItem item : items) {
       String name = null;
-      AppItem appItem = item instanceof AppItem ? (AppItem) item : null;
+      AppListItem appItem = item instanceof AppListItem ? (AppListItem) item : null;
       if (appItem != null) {
-        name = appItem.app.componentName.flattenToShortString();
+        name = appItem.entry.componentName.flattenToShortString();
       }
       if (name != null) {
         names.add(name);

@@ -229,9 +229,9 @@ public final class ChipGroupItem extends ListItem implements ItemListener {
                 chip2.setChipBackgroundColor(state.backgroundColor);
                 chip2.setOnClickListener(new ChipClickListener(chipPresenter, chipItem, state, adapterHost));
             } else {
-                int themeColor2 = AppUtils.resolveThemeColor(chipGroup.getContext(), 2130968635, null, false, 6);
+                int themeColor2 = AppUtils.resolveAttributeInt(chipGroup.getContext(), 2130968635, null, false, 6);
                 ColorStateList valueOf = ColorStateList.valueOf(themeColor2);
-                float dimension2 = AppUtils.getDimension2(chipPresenter.context, 2131165591);
+                float dimension2 = AppUtils.getDimension(chipPresenter.context, 2131165591);
                 CharSequence charSequence = names.get(i - size);
                 Chip chip3 = (Chip) CompatUtils.getChildAt(chipGroup, i);
                 chip3.setText(charSequence);
@@ -240,7 +240,7 @@ public final class ChipGroupItem extends ListItem implements ItemListener {
                 chip3.setTag(charSequence);
                 chip3.setChipIcon(null);
                 chip3.setChipStrokeWidth(dimension2);
-                chip3.setTextColor(AppUtils.resolveThemeColor(chipGroup.getContext(), 2130969183, null, false, 6));
+                chip3.setTextColor(AppUtils.resolveAttributeInt(chipGroup.getContext(), 2130969183, null, false, 6));
                 chip3.setChipBackgroundColor(valueOf);
                 Chip chip4 = chip3;
                 chip4.setOnClickListener(new ExtraChipClickListener(chip4, charSequence, dimension2, chipGroup, valueOf, adapterHost, extraChips));

@@ -1,5 +1,6 @@
 package app.animation
 
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
@@ -25,7 +26,8 @@ class HostActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     private fun homeItems(): MutableList<ListItem> {
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         return packageManager.queryIntentActivities(launcher, 0).mapTo(ArrayList()) {
-            AppListItem(AppEntry(it.loadLabel(packageManager).toString()), it.loadIcon(packageManager))
+            val app = it.activityInfo
+            AppListItem(AppEntry(it.loadLabel(packageManager).toString(), ComponentName(app.packageName, app.name)), it.loadIcon(packageManager))
         }
     }
 

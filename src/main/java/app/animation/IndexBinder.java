@@ -1,0 +1,7 @@
+package app.animation;
+
+/**
+ * Receives the slot bindings of a table.
+ */
+public interface IndexBinder {
+}

@@ -1,0 +1,7 @@
+package app.animation;
+
+/**
+ * How a failed attempt is retried.
+ */
+public interface RetryStrategy<TInput, TResult> {
+}

@@ -1,0 +1,7 @@
+package bitpit.launcher.util;
+
+/**
+ * A token was issued for another device.
+ */
+public final class DIDException extends Exception {
+}
