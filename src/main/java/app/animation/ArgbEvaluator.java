@@ -39,10 +39,10 @@ public class ArgbEvaluator implements TypeEvaluator {
         endB = (float) Math.pow(endB, SRGB_TO_RGB_GAMMA);
 
         // interpolate in linear RGB
-        float a = MathUtils.lerp(endA, startA, fraction, startA);
-        float r = MathUtils.lerp(endR, startR, fraction, startR);
-        float g = MathUtils.lerp(endG, startG, fraction, startG);
-        float b = MathUtils.lerp(endB, startB, fraction, startB);
+        float a = InlineUtils.lerp(endA, startA, fraction, startA);
+        float r = InlineUtils.lerp(endR, startR, fraction, startR);
+        float g = InlineUtils.lerp(endG, startG, fraction, startG);
+        float b = InlineUtils.lerp(endB, startB, fraction, startB);
 
         // convert back to sRGB in the [0..255] range
         a *= 255.0f;

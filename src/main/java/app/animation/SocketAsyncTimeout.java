@@ -31,13 +31,13 @@ public final class SocketAsyncTimeout extends TimeoutBase {
         } catch (AssertionError e) {
             if (AssertionsKt.isIgnorable(e)) {
                 LoggerHolder.logger.log(Level.WARNING,
-                        MessageBuilder.newBuilder("Failed to close timed out socket ").append(this.socket).toString(), e);
+                        InlineUtils.builderOf("Failed to close timed out socket ").append(this.socket).toString(), e);
             } else {
                 throw e;
             }
         } catch (Exception e) {
             LoggerHolder.logger.log(Level.WARNING,
-                    MessageBuilder.newBuilder("Failed to close timed out socket ").append(this.socket).toString(), e);
+                    InlineUtils.builderOf("Failed to close timed out socket ").append(this.socket).toString(), e);
         }
     }
 }

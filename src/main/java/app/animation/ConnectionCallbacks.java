@@ -1,0 +1,7 @@
+package app.animation;
+
+/**
+ * Told when a service binding connects or disconnects.
+ */
+public interface ConnectionCallbacks {
+}

@@ -1,0 +1,7 @@
+package app.animation;
+
+/**
+ * Runs a binding's callbacks on its owner's thread.
+ */
+public interface OwnerHandler {
+}

@@ -1,0 +1,7 @@
+package app.animation;
+
+/**
+ * A request built by a RequestFactory.
+ */
+public interface Request {
+}

@@ -1,0 +1,7 @@
+package app.animation;
+
+/**
+ * The parameters a Request is built from.
+ */
+public interface RequestParams {
+}
