@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.RecentlyNonNull;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.location.LocationRequest;
 
 import java.util.ArrayList;
