@@ -3,6 +3,9 @@ package app.animation;
 import android.content.Context;
 import android.os.Build;
 
+import androidx.work.NetworkType;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+
 /**
  * Constraint controller for work that requires a metered network.
  */
