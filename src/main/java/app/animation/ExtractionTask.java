@@ -1,5 +1,7 @@
 package app.animation;
 
+import android.os.PowerManager.WakeLock;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**

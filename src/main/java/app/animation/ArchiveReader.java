@@ -1,0 +1,7 @@
+package app.animation;
+
+/**
+ * Reads an archive's entries.
+ */
+public interface ArchiveReader {
+}

@@ -1,0 +1,7 @@
+package app.animation;
+
+/**
+ * The extraction configuration.
+ */
+public interface Config {
+}

@@ -1,0 +1,7 @@
+package app.animation;
+
+/**
+ * Fetches what is extracted.
+ */
+public interface Downloader {
+}

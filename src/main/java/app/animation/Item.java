@@ -1,0 +1,7 @@
+package app.animation;
+
+/**
+ * One item to extract.
+ */
+public interface Item {
+}

@@ -1,0 +1,7 @@
+package app.animation;
+
+/**
+ * The extraction settings.
+ */
+public interface Settings {
+}

@@ -1,0 +1,7 @@
+package app.animation;
+
+/**
+ * Where extracted files go.
+ */
+public interface Storage {
+}
