@@ -8,8 +8,10 @@ import android.content.Context;
 public final class AdapterHost {
 
     public final Context context;
+    public final Navigator navigator;
 
-    public AdapterHost(Context context) {
+    public AdapterHost(Context context, Navigator navigator) {
         this.context = context;
+        this.navigator = navigator;
     }
 }

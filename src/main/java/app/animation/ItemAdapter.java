@@ -14,10 +14,16 @@ import java.util.List;
  */
 public final class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder> {
 
-    private final List<ListItem> items;
+    private List<ListItem> items;
 
     public ItemAdapter(List<ListItem> items) {
         this.items = items;
+    }
+
+    /** Shows the given items in place of the current ones. */
+    public void setItems(List<ListItem> items) {
+        this.items = items;
+        notifyDataSetChanged();
     }
 
     @Override
@@ -32,7 +38,24 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemView
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row, parent, false));
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        ItemViewHolder holder = new ItemViewHolder(inflater.inflate(R.layout.item_row, parent, false));
+        holder.itemView.setOnClickListener(view -> {
+            ListItem item = itemAt(holder);
+            if (item instanceof ItemListener) {
+                ((ItemListener) item).onItemClick(holder, view);
+            }
+        });
+        holder.itemView.setOnLongClickListener(view -> {
+            ListItem item = itemAt(holder);
+            return item instanceof ItemListener && ((ItemListener) item).onItemLongClick(holder, view);
+        });
+        return holder;
+    }
+
+    private ListItem itemAt(ItemViewHolder holder) {
+        int position = holder.getAdapterPosition();
+        return position == RecyclerView.NO_POSITION ? null : items.get(position);
     }
 
     @Override
