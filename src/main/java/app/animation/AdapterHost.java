@@ -9,6 +9,12 @@ public final class AdapterHost {
 
     public final Context context;
     public final Navigator navigator;
+    public final Analytics analytics = new Analytics();
+    /** The same event sink, under the names the screens read it by. */
+    public final Analytics listener = analytics;
+    public final Analytics tracker = analytics;
+    public final RemoteConfig remoteConfig = new RemoteConfig();
+    public final FontLoader fontProvider = new FontLoader();
 
     public AdapterHost(Context context, Navigator navigator) {
         this.context = context;
