@@ -20,13 +20,13 @@ public class ConstraintController extends ConstraintBase {
   @Override
   public boolean isConstrained(Object value) {
     NetworkState networkState = (NetworkState) value;
-    // Before API 26 only connectivity is checked; from 26 on, the network must also be validated.
+    // Before API 26 only connectivity is checked; from 26 on, the network must also be metered.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
       Logger.get().debug(TAG, "Metered network constraint is not supported before API 26, only checking for " +
           "connected state.");
       return !networkState.isConnected;
     } else {
-      return !networkState.isConnected || !networkState.isValidated;
+      return !networkState.isConnected || !networkState.isMetered;
     }
   }
 

@@ -1,14 +1,14 @@
 package app.animation;
 
 /**
- * Whether the device has a network, and whether its internet access was validated.
+ * Whether the device has a network, and whether that network is metered.
  */
 public final class NetworkState {
   public final boolean isConnected;
-  public final boolean isValidated;
+  public final boolean isMetered;
 
-  public NetworkState(boolean isConnected, boolean isValidated) {
+  public NetworkState(boolean isConnected, boolean isMetered) {
     this.isConnected = isConnected;
-    this.isValidated = isValidated;
+    this.isMetered = isMetered;
   }
 }

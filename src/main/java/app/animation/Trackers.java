@@ -24,7 +24,7 @@ public final class Trackers {
       NetworkInfo info = connectivity.getActiveNetworkInfo();
       NetworkCapabilities capabilities = connectivity.getNetworkCapabilities(connectivity.getActiveNetwork());
       return new NetworkState(info != null && info.isConnected(),
-          capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED));
+          capabilities != null && !capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED));
     };
   }
 

@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class ConstraintControllerTest {
 
     @Test
-    public void meteredWorkWaitsForAConnectedValidatedNetwork() {
+    public void meteredWorkWaitsForAConnectedMeteredNetwork() {
         Context context = RuntimeEnvironment.getApplication();
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
         ConstraintController controller = new ConstraintController(context, null);
@@ -33,6 +33,7 @@ public class ConstraintControllerTest {
         connect(connectivity, true, true);
         assertFalse(controller.isWorkSpecConstrained(metered));
 
+        // A connected unmetered network (Wi-Fi) holds metered work back.
         connect(connectivity, true, false);
         assertTrue(controller.isWorkSpecConstrained(metered));
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
@@ -48,14 +49,14 @@ public class ConstraintControllerTest {
         assertFalse(controller.isWorkSpecConstrained(new WorkSpec(NetworkType.CONNECTED)));
     }
 
-    private static void connect(ConnectivityManager connectivity, boolean connected, boolean validated) {
+    private static void connect(ConnectivityManager connectivity, boolean connected, boolean metered) {
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
             connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
             ConnectivityManager.TYPE_MOBILE, 0, true,
             connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        if (validated) {
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        if (!metered) {
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
         }
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
