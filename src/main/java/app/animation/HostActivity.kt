@@ -3,6 +3,7 @@ package app.animation
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -10,10 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
 /** The app's start: shows the home list. */
 class HostActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     lateinit var adapterHost: AdapterHost
+    lateinit var appHost: AppHost
     private lateinit var adapter: ItemAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -24,6 +27,19 @@ class HostActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         list.layoutManager = LinearLayoutManager(this)
         adapter = ItemAdapter(homeItems())
         list.adapter = adapter
+        launch { playDelayedAnimation(AnimationHolder(R.raw.intro), findViewById(R.id.home)) }
+        appHost = AppHost(this)
+        val intro = findViewById<View>(R.id.lottieIntro)
+        // The intro ends with the delayed start.
+        appHost.scope.homeState.shutdownHook = Runnable { intro.visibility = View.GONE }
+        val start = DelayedStartTask(appHost)
+        appHost.scope.appState.lifecycleCallbacks.observers.add(start)
+        start.schedule(5000)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        appHost.startGate.complete(Unit)
     }
 
     /** Builds the home list anew from the apps and the app's other rows. */

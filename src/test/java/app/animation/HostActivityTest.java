@@ -36,21 +36,26 @@ public class HostActivityTest {
         return rows;
     }
 
-    @Test
-    public void homeListShowsAnInstalledApp() {
+    /** Installs a launchable app with the given label. */
+    static void installApp(String packageName, String label) {
         ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        ComponentName notes = new ComponentName("org.example.notes", "org.example.notes.Main");
+        ComponentName app = new ComponentName(packageName, packageName + ".Main");
         PackageInfo info = new PackageInfo();
-        info.packageName = notes.getPackageName();
+        info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = notes.getPackageName();
-        info.applicationInfo.nonLocalizedLabel = "Notes";
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
         packages.installPackage(info);
-        ActivityInfo activity = packages.addActivityIfNotPresent(notes);
-        activity.nonLocalizedLabel = "Notes";
+        ActivityInfo activity = packages.addActivityIfNotPresent(app);
+        activity.nonLocalizedLabel = label;
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages.addIntentFilterForActivity(notes, launcher);
+        packages.addIntentFilterForActivity(app, launcher);
+    }
+
+    @Test
+    public void homeListShowsAnInstalledApp() {
+        installApp("org.example.notes", "Notes");
 
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
 
