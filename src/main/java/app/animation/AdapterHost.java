@@ -15,6 +15,7 @@ public final class AdapterHost {
     public final Analytics tracker = analytics;
     public final RemoteConfig remoteConfig = new RemoteConfig();
     public final FontLoader fontProvider = new FontLoader();
+    public final RatingHelper ratingHelper = new RatingHelper();
 
     public AdapterHost(Context context, Navigator navigator) {
         this.context = context;

@@ -12,6 +12,8 @@ import bitpit.launcher.core.LauncherApplication;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Preference screen with community links, sharing, rating, contact, credits and press-kit entries.
  * Discord, rate and mail can each be hidden by a stored false flag.
@@ -31,7 +33,7 @@ public final class CommunityPrefScreen extends BasePrefScreen {
         builder2.enabled = false;
         // The Discord entry is left out only when the stored value equals Boolean.FALSE. A missing
         // (null) value or any other value still adds it.
-        if (!Equality.areEqual(Prefs.getValue("show_discord_community"), Boolean.FALSE)) {
+        if (!Intrinsics.areEqual(Prefs.getValue("show_discord_community"), Boolean.FALSE)) {
             PrefItem prefItem = new PrefItem("KEY_DISCORD");
             prefItem.titleRes = R.string.discord_community;
             prefItem.summaryRes = R.string.join_discord_community;
@@ -201,7 +203,7 @@ public final class CommunityPrefScreen extends BasePrefScreen {
         boolean showRate = false;
         // Only an exact Boolean.FALSE reaches this branch, and it leaves showRate false.
         // LauncherApplication.isStoreBuild is read here but does not change showRate.
-        if (Equality.areEqual(Prefs.getValue("show_rate_button"), Boolean.FALSE)) {
+        if (Intrinsics.areEqual(Prefs.getValue("show_rate_button"), Boolean.FALSE)) {
             Objects.requireNonNull(LauncherApplication.Companion);
             boolean storeBuild = LauncherApplication.isStoreBuild;
         } else {
@@ -229,7 +231,7 @@ public final class CommunityPrefScreen extends BasePrefScreen {
         }
         // Same gate as Discord: only an exact Boolean.FALSE hides the mail entry, so an unset
         // preference shows it.
-        if (!Equality.areEqual(Prefs.getValue("show_contact_via_mail_button"), Boolean.FALSE)) {
+        if (!Intrinsics.areEqual(Prefs.getValue("show_contact_via_mail_button"), Boolean.FALSE)) {
             PrefItem prefItem8 = new PrefItem("KEY_CONTACT_VIA_MAIL");
             prefItem8.title = this.context.getString(R.string.contact_via_mail);
             prefItem8.iconRes = R.drawable.ic_mail;

@@ -35,9 +35,17 @@ class HostActivity : AppCompatActivity(), CoroutineScope by MainScope() {
             val app = it.activityInfo
             AppListItem(AppEntry(it.loadLabel(packageManager).toString(), ComponentName(app.packageName, app.name)), it.loadIcon(packageManager))
         }
-        items.add(actionRow(R.string.settings, R.drawable.ic_settings) {})
+        items.add(actionRow(R.string.settings, R.drawable.ic_settings) { openSettings() })
         items.add(actionRow(R.string.subscription, R.drawable.ic_subscription) {})
         return items
+    }
+
+    /** The settings screen: a row for each screen built into it. */
+    private fun openSettings() {
+        val settings = PrefScreen.Builder(this, "KEY_SCREEN_SETTINGS")
+        settings.titleRes = R.string.settings
+        CommunityPrefScreen(adapterHost).addTo(settings)
+        adapterHost.navigator.push(settings.build())
     }
 
     private fun actionRow(titleRes: Int, iconRes: Int, handler: () -> Unit) =

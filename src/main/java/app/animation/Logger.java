@@ -24,4 +24,9 @@ public final class Logger {
   public static void log(Throwable throwable, String message) {
     Log.e(TAG, message, throwable);
   }
+
+  /** log with the message defaulted (bit 2 of defaultsMask) to none. */
+  public static void log$default(Throwable throwable, String message, int defaultsMask) {
+    log(throwable, (defaultsMask & 2) != 0 ? null : message);
+  }
 }
