@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * The credits screen.
+ * The credits: the licenses screen.
  */
 public final class CreditsAction implements Navigator.Screen {
 
@@ -16,8 +16,7 @@ public final class CreditsAction implements Navigator.Screen {
 
     @Override
     public View createView(ViewGroup parent) {
-        PrefScreen.Builder credits = new PrefScreen.Builder(host.context, "KEY_CREDITS");
-        credits.titleRes = R.string.credits;
-        return credits.build().createView(parent);
+        return new LicensesPreference(host).createItems(new PreferenceScreen.Builder(host.context, "KEY_CREDITS"))
+                .createView(parent);
     }
 }

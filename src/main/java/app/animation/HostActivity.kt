@@ -20,6 +20,7 @@ class HostActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_host)
         adapterHost = AdapterHost(this, Navigator(findViewById<ViewGroup>(R.id.home)))
+        Services.serviceLocator.set(LicenseRepository(adapterHost))
         val list = findViewById<RecyclerView>(R.id.list)
         list.layoutManager = LinearLayoutManager(this)
         adapter = ItemAdapter(homeItems())
