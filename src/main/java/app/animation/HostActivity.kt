@@ -23,6 +23,7 @@ class HostActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_host)
         adapterHost = AdapterHost(this, Navigator(findViewById<ViewGroup>(R.id.home)))
+        Services.serviceLocator.set(LicenseRepository(adapterHost))
         val list = findViewById<RecyclerView>(R.id.list)
         list.layoutManager = LinearLayoutManager(this)
         adapter = ItemAdapter(homeItems())
@@ -51,9 +52,17 @@ class HostActivity : AppCompatActivity(), CoroutineScope by MainScope() {
             val app = it.activityInfo
             AppListItem(AppEntry(it.loadLabel(packageManager).toString(), ComponentName(app.packageName, app.name)), it.loadIcon(packageManager))
         }
-        items.add(actionRow(R.string.settings, R.drawable.ic_settings) {})
+        items.add(actionRow(R.string.settings, R.drawable.ic_settings) { openSettings() })
         items.add(actionRow(R.string.subscription, R.drawable.ic_subscription) {})
         return items
+    }
+
+    /** The settings screen: a row for each screen built into it. */
+    private fun openSettings() {
+        val settings = PrefScreen.Builder(this, "KEY_SCREEN_SETTINGS")
+        settings.titleRes = R.string.settings
+        CommunityPrefScreen(adapterHost).addTo(settings)
+        adapterHost.navigator.push(settings.build())
     }
 
     private fun actionRow(titleRes: Int, iconRes: Int, handler: () -> Unit) =
