@@ -2,10 +2,14 @@ package app.animation;
 
 import android.content.Context;
 
+import bitpit.launcher.widget.WidgetManager;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * What the list items and screens are handed: the app's shared objects.
  */
-public final class AdapterHost {
+public final class AdapterHost implements CoroutineScope {
 
     public final Context context;
     public final Navigator navigator;
@@ -15,9 +19,17 @@ public final class AdapterHost {
     public final Analytics tracker = analytics;
     public final RemoteConfig remoteConfig = new RemoteConfig();
     public final FontLoader fontProvider = new FontLoader();
+    public final WidgetManager widgetManager;
 
     public AdapterHost(Context context, Navigator navigator) {
         this.context = context;
         this.navigator = navigator;
+        this.widgetManager = new WidgetManager(context);
+    }
+
+    /** What is launched on the host runs in the scope of the activity that shows the list. */
+    @Override
+    public CoroutineContext getCoroutineContext() {
+        return ((CoroutineScope) context).getCoroutineContext();
     }
 }

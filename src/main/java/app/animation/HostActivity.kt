@@ -15,15 +15,22 @@ import kotlinx.coroutines.cancel
 class HostActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     lateinit var adapterHost: AdapterHost
     private lateinit var adapter: ItemAdapter
+    private val widgetData = WidgetData(WidgetGroup())
+    private lateinit var widgetSection: WidgetCategorySection
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_host)
         adapterHost = AdapterHost(this, Navigator(findViewById<ViewGroup>(R.id.home)))
+        val widgets = WidgetDataSource(getString(R.string.widgets), widgetData)
+        widgetSection = object : WidgetCategorySection(adapterHost, widgets, widgets) {}
+        widgetSection.onDataChanged = ::refreshHome
         val list = findViewById<RecyclerView>(R.id.list)
         list.layoutManager = LinearLayoutManager(this)
         adapter = ItemAdapter(homeItems())
         list.adapter = adapter
+        widgetSection.onAttached()
+        adapterHost.widgetManager.appWidgetHost.startListening()
     }
 
     /** Builds the home list anew from the apps and the app's other rows. */
@@ -35,6 +42,7 @@ class HostActivity : AppCompatActivity(), CoroutineScope by MainScope() {
             val app = it.activityInfo
             AppListItem(AppEntry(it.loadLabel(packageManager).toString(), ComponentName(app.packageName, app.name)), it.loadIcon(packageManager))
         }
+        items.addAll(widgetSection.rows())
         items.add(actionRow(R.string.settings, R.drawable.ic_settings) {})
         items.add(actionRow(R.string.subscription, R.drawable.ic_subscription) {})
         return items
@@ -48,7 +56,18 @@ class HostActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         if (!adapterHost.navigator.pop()) super.onBackPressed()
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Attaching again reloads the widgets and selects the picked one.
+        if (requestCode == WidgetData.REQUEST_PICK && widgetData.onPicked(adapterHost, resultCode)) {
+            widgetSection.onDetached()
+            widgetSection.onAttached()
+        }
+    }
+
     override fun onDestroy() {
+        widgetSection.onDetached()
+        adapterHost.widgetManager.appWidgetHost.stopListening()
         cancel()
         super.onDestroy()
     }
