@@ -18,16 +18,23 @@ class HostActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     lateinit var adapterHost: AdapterHost
     lateinit var appHost: AppHost
     private lateinit var adapter: ItemAdapter
+    private val widgetData = WidgetData(WidgetGroup())
+    private lateinit var widgetSection: WidgetCategorySection
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_host)
         adapterHost = AdapterHost(this, Navigator(findViewById<ViewGroup>(R.id.home)))
         Services.serviceLocator.set(LicenseRepository(adapterHost))
+        val widgets = WidgetDataSource(getString(R.string.widgets), widgetData)
+        widgetSection = object : WidgetCategorySection(adapterHost, widgets, widgets) {}
+        widgetSection.onDataChanged = ::refreshHome
         val list = findViewById<RecyclerView>(R.id.list)
         list.layoutManager = LinearLayoutManager(this)
         adapter = ItemAdapter(homeItems())
         list.adapter = adapter
+        widgetSection.onAttached()
+        adapterHost.widgetManager.appWidgetHost.startListening()
         launch { playDelayedAnimation(AnimationHolder(R.raw.intro), findViewById(R.id.home)) }
         appHost = AppHost(this)
         val intro = findViewById<View>(R.id.lottieIntro)
@@ -52,6 +59,7 @@ class HostActivity : AppCompatActivity(), CoroutineScope by MainScope() {
             val app = it.activityInfo
             AppListItem(AppEntry(it.loadLabel(packageManager).toString(), ComponentName(app.packageName, app.name)), it.loadIcon(packageManager))
         }
+        items.addAll(widgetSection.rows())
         items.add(actionRow(R.string.settings, R.drawable.ic_settings) { openSettings() })
         items.add(actionRow(R.string.subscription, R.drawable.ic_subscription) {})
         return items
@@ -73,7 +81,18 @@ class HostActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         if (!adapterHost.navigator.pop()) super.onBackPressed()
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Attaching again reloads the widgets and selects the picked one.
+        if (requestCode == WidgetData.REQUEST_PICK && widgetData.onPicked(adapterHost, resultCode)) {
+            widgetSection.onDetached()
+            widgetSection.onAttached()
+        }
+    }
+
     override fun onDestroy() {
+        widgetSection.onDetached()
+        adapterHost.widgetManager.appWidgetHost.stopListening()
         cancel()
         super.onDestroy()
     }
