@@ -1,11 +1,16 @@
 package app.animation;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * What the list items and screens are handed: the app's shared objects.
  */
-public final class AdapterHost {
+public final class AdapterHost implements CoroutineScope {
 
     public final Context context;
     public final Navigator navigator;
@@ -15,9 +20,27 @@ public final class AdapterHost {
     public final Analytics tracker = analytics;
     public final RemoteConfig remoteConfig = new RemoteConfig();
     public final FontLoader fontProvider = new FontLoader();
+    public final SheetLayout layout = new SheetLayout(this);
+    /** The sheets' icon editor, which also holds the picked icons. */
+    public final IconEditor editor = new IconEditor();
+    public final IconEditor selection = editor;
 
     public AdapterHost(Context context, Navigator navigator) {
         this.context = context;
         this.navigator = navigator;
+    }
+
+    public Activity requireActivity() {
+        return (Activity) context;
+    }
+
+    public InputMethodManager inputMethodManager() {
+        return context.getSystemService(InputMethodManager.class);
+    }
+
+    /** Work launched on the host lives as long as the activity. */
+    @Override
+    public CoroutineContext getCoroutineContext() {
+        return ((CoroutineScope) context).getCoroutineContext();
     }
 }

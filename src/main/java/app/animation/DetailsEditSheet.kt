@@ -8,11 +8,12 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bitpit.launcher.ui.MaxLinearLayout
+import kotlinx.coroutines.launch
 
 /**
  * A sheet for editing an item's name and icon. The rename is applied on dismiss.
  */
-class DetailsEditSheet(host: SheetHost, args: SheetArgs) : BaseSheet<SheetArgs>(host, args, R.layout.sheet_edit_details) {
+class DetailsEditSheet(host: AdapterHost, args: SheetArgs) : BaseSheet<SheetArgs>(host, args, R.layout.sheet_edit_details) {
 
     val clearButton: ImageView = root.findViewById(R.id.sheet_options_clear)
     val nameInput: EditText = root.findViewById(R.id.sheet_options_name)
@@ -44,7 +45,7 @@ class DetailsEditSheet(host: SheetHost, args: SheetArgs) : BaseSheet<SheetArgs>(
 
         val editable = item.isEditable
 
-        AssertionHelper.launch(host) {
+        host.launch {
             clearButton.setImageDrawable(item.loadIcon())
         }
 
@@ -65,7 +66,7 @@ class DetailsEditSheet(host: SheetHost, args: SheetArgs) : BaseSheet<SheetArgs>(
             actionButton.setOnClickListener {
                 item.openIn(
                         host,
-                        getViewScreenBounds(it),
+                        AppUtils.getScreenBounds(it),
                         Animations.scaleFor(it)
                 )
             }
@@ -96,12 +97,12 @@ class DetailsEditSheet(host: SheetHost, args: SheetArgs) : BaseSheet<SheetArgs>(
                     nameInput.addTextChangedListener(NameTextWatcher(this))
 
                     // Listen for the IME done action
-                    setImeActionListener(nameInput, EditorInfo.IME_ACTION_DONE, ImeDoneCallback(this))
+                    AppUtils.setOnImeAction(nameInput, EditorInfo.IME_ACTION_DONE, ImeDoneCallback(this))
 
                     // Listen for undo
                     undoButton.setOnClickListener(UndoClickListener(this))
 
-                    AssertionHelper.launch(scope, ReloadTask(this, null))
+                    scope.launch(block = ReloadTask(this))
                 }
             } else {
                 // The decor view can be absent, so the keyboard is hidden only when a window token

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import bitpit.launcher.savesystem.Database
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -15,6 +16,7 @@ import kotlinx.coroutines.cancel
 class HostActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     lateinit var adapterHost: AdapterHost
     private lateinit var adapter: ItemAdapter
+    val database by lazy { Database(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,8 +34,8 @@ class HostActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     private fun homeItems(): MutableList<ListItem> {
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val items: MutableList<ListItem> = packageManager.queryIntentActivities(launcher, 0).mapTo(ArrayList()) {
-            val app = it.activityInfo
-            AppListItem(AppEntry(it.loadLabel(packageManager).toString(), ComponentName(app.packageName, app.name)), it.loadIcon(packageManager))
+            val app = ComponentName(it.activityInfo.packageName, it.activityInfo.name)
+            AppListItem(AppEntry(database.getName(app.flattenToString()) ?: it.loadLabel(packageManager).toString(), app), it.loadIcon(packageManager))
         }
         items.add(actionRow(R.string.settings, R.drawable.ic_settings) {})
         items.add(actionRow(R.string.subscription, R.drawable.ic_subscription) {})

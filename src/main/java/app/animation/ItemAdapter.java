@@ -48,6 +48,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemView
         });
         holder.itemView.setOnLongClickListener(view -> {
             ListItem item = itemAt(holder);
+            if (item instanceof AppListItem) return AppSheetItem.openSheet(view, (AppListItem) item);
             return item instanceof ItemListener && ((ItemListener) item).onItemLongClick(holder, view);
         });
         return holder;

@@ -1,0 +1,22 @@
+package app.animation
+
+import android.animation.TimeInterpolator
+import android.app.ActivityOptions
+import android.os.Bundle
+import android.view.View
+import android.view.ViewPropertyAnimator
+import android.view.animation.DecelerateInterpolator
+import android.view.animation.OvershootInterpolator
+
+/** The app's shared animation curves and launch animations. */
+object Animations {
+    val fadeInterpolator: TimeInterpolator = DecelerateInterpolator()
+    val overshootInterpolator: TimeInterpolator = OvershootInterpolator()
+
+    /** Options that start an activity growing out of the view. */
+    fun scaleFor(view: View): Bundle? = ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.width, view.height).toBundle()
+
+    /** Fades the view out; the caller adds what happens at the end. */
+    fun animateOut(view: View): ViewPropertyAnimator =
+        view.animate().alpha(0f).setDuration(200L).setInterpolator(fadeInterpolator)
+}
