@@ -1,6 +1,8 @@
 package app.animation;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
 
 import bitpit.launcher.widget.WidgetManager;
 import kotlin.coroutines.CoroutineContext;
@@ -21,6 +23,10 @@ public final class AdapterHost implements CoroutineScope {
     public final FontLoader fontProvider = new FontLoader();
     public final RatingHelper ratingHelper = new RatingHelper();
     public final WidgetManager widgetManager;
+    public final SheetLayout layout = new SheetLayout(this);
+    /** The sheets' icon editor, which also holds the picked icons. */
+    public final IconEditor editor = new IconEditor();
+    public final IconEditor selection = editor;
 
     public AdapterHost(Context context, Navigator navigator) {
         this.context = context;
@@ -32,5 +38,13 @@ public final class AdapterHost implements CoroutineScope {
     @Override
     public CoroutineContext getCoroutineContext() {
         return ((CoroutineScope) context).getCoroutineContext();
+    }
+
+    public Activity requireActivity() {
+        return (Activity) context;
+    }
+
+    public InputMethodManager inputMethodManager() {
+        return context.getSystemService(InputMethodManager.class);
     }
 }

@@ -1,12 +1,19 @@
 package app.animation
 
+import android.animation.TimeInterpolator
 import android.app.ActivityOptions
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import android.view.ViewPropertyAnimator
+import android.view.animation.DecelerateInterpolator
+import android.view.animation.OvershootInterpolator
 
-/** Launch animations for activities started from the app. */
+/** The app's shared animation curves and launch animations. */
 object Animations {
+    val fadeInterpolator: TimeInterpolator = DecelerateInterpolator()
+    val overshootInterpolator: TimeInterpolator = OvershootInterpolator()
+
     /** Scales the new activity up from the view; null when the view has no size yet. */
     fun getOptions(view: View): Bundle? =
         if (view.width == 0 || view.height == 0) null
@@ -15,4 +22,11 @@ object Animations {
     /** Fades the new activity in. */
     fun makeOptions(context: Context): Bundle =
         ActivityOptions.makeCustomAnimation(context, android.R.anim.fade_in, android.R.anim.fade_out).toBundle()
+
+    /** Options that start an activity growing out of the view. */
+    fun scaleFor(view: View): Bundle? = ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.width, view.height).toBundle()
+
+    /** Fades the view out; the caller adds what happens at the end. */
+    fun animateOut(view: View): ViewPropertyAnimator =
+        view.animate().alpha(0f).setDuration(200L).setInterpolator(fadeInterpolator)
 }

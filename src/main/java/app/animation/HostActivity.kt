@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import bitpit.launcher.savesystem.Database
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -20,6 +21,7 @@ class HostActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     private lateinit var adapter: ItemAdapter
     private val widgetData = WidgetData(WidgetGroup())
     private lateinit var widgetSection: WidgetCategorySection
+    val database by lazy { Database(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,8 +58,8 @@ class HostActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     private fun homeItems(): MutableList<ListItem> {
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val items: MutableList<ListItem> = packageManager.queryIntentActivities(launcher, 0).mapTo(ArrayList()) {
-            val app = it.activityInfo
-            AppListItem(AppEntry(it.loadLabel(packageManager).toString(), ComponentName(app.packageName, app.name)), it.loadIcon(packageManager))
+            val app = ComponentName(it.activityInfo.packageName, it.activityInfo.name)
+            AppListItem(AppEntry(database.getName(app.flattenToString()) ?: it.loadLabel(packageManager).toString(), app), it.loadIcon(packageManager))
         }
         items.addAll(widgetSection.rows())
         items.add(actionRow(R.string.settings, R.drawable.ic_settings) { openSettings() })
