@@ -36,7 +36,7 @@ class HostActivity : AppCompatActivity(), CoroutineScope by MainScope() {
             AppListItem(AppEntry(it.loadLabel(packageManager).toString(), ComponentName(app.packageName, app.name)), it.loadIcon(packageManager))
         }
         items.add(actionRow(R.string.settings, R.drawable.ic_settings) {})
-        items.add(actionRow(R.string.subscription, R.drawable.ic_subscription) {})
+        items.add(actionRow(R.string.subscription, R.drawable.ic_subscription) { adapterHost.navigator.push(SubscriptionScreen(this)) })
         return items
     }
 

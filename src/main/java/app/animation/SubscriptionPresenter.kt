@@ -286,7 +286,7 @@ class SubscriptionPresenter(
                     status.subscribed && !status.trialActive && !status.inGrace -> {
                         SubscriptionState.SHOW_RESUBSCRIBE
                     }
-                    !status.hasPurchase && !repository.hasProUnlocked -> {
+                    status.hasPurchase || repository.hasProUnlocked -> {
                         SubscriptionState.SHOW_PRO_UNLOCKED
                     }
                     purchasing -> {
