@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
+import bitpit.launcher.dialog.DialogManager;
 import bitpit.launcher.widget.WidgetManager;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.serialization.json.Json;
 
 /**
  * What the list items and screens are handed: the app's shared objects.
@@ -27,11 +29,20 @@ public final class AdapterHost implements CoroutineScope {
     /** The sheets' icon editor, which also holds the picked icons. */
     public final IconEditor editor = new IconEditor();
     public final IconEditor selection = editor;
+    public final Json json = Json.Default;
+    public final NetworkMonitor networkMonitor;
+    public final BillingRepository repository;
+    public final PurchasePolicy purchasePolicy;
+    public final DialogManager dialogManager;
 
     public AdapterHost(Context context, Navigator navigator) {
         this.context = context;
         this.navigator = navigator;
         this.widgetManager = new WidgetManager(context);
+        this.networkMonitor = new NetworkMonitor(context);
+        this.repository = new BillingRepository(listener -> new StandInBillingClient(context, listener));
+        this.purchasePolicy = new PurchasePolicy(repository);
+        this.dialogManager = new DialogManager(context);
     }
 
     /** What is launched on the host runs in the scope of the activity that shows the list. */

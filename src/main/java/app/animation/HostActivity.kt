@@ -63,7 +63,7 @@ class HostActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         }
         items.addAll(widgetSection.rows())
         items.add(actionRow(R.string.settings, R.drawable.ic_settings) { openSettings() })
-        items.add(actionRow(R.string.subscription, R.drawable.ic_subscription) {})
+        items.add(actionRow(R.string.subscription, R.drawable.ic_subscription) { adapterHost.navigator.push(SubscriptionScreen(this)) })
         return items
     }
 
