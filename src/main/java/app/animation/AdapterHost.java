@@ -15,6 +15,8 @@ public final class AdapterHost {
     public final Analytics tracker = analytics;
     public final RemoteConfig remoteConfig = new RemoteConfig();
     public final FontLoader fontProvider = new FontLoader();
+    /** Dismisses the notification rows swiped aside. */
+    public final SwipeDismiss dismissTarget = new SwipeDismiss(this);
 
     public AdapterHost(Context context, Navigator navigator) {
         this.context = context;

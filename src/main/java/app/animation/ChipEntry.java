@@ -17,11 +17,20 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ChipEntry {
     public static final Set<String> richStyleNames;
     public static final Set<String> mutedCategories;
     public static final Set<Integer> priorityCodes;
-    public static final Set<String> conversationCategories = CollectionsKt.setOf(new String[]{"promo", "sys", "progress",
+    public static final Set<String> conversationCategories = SetsKt.setOf(new String[]{"promo", "sys", "progress",
             "err", "service"});
     public final Context context;
     public final StatusBarNotification statusBarNotification;
@@ -56,12 +65,12 @@ public final class ChipEntry {
         notificationCategories[3] = "event";
         boolean sendOptionsSupported = SdkCompat.canSendWithOptions;
         notificationCategories[4] = "reminder";
-        CollectionsKt.setOf(notificationCategories);
-        richStyleNames = CollectionsKt.setOf(new String[]{"android.app.Notification$Style",
+        SetsKt.setOf(notificationCategories);
+        richStyleNames = SetsKt.setOf(new String[]{"android.app.Notification$Style",
                 "android.app.Notification$MessagingStyle", "android.app.Notification$BigTextStyle",
                 "android.app.Notification$InboxStyle", "android.app.Notification$BigPictureStyle"});
-        mutedCategories = CollectionsKt.setOf(new String[]{"social", "recommendation", "promo"});
-        priorityCodes = CollectionsKt.setOf(new Integer[]{4, 5, 6, 13, 14, 15, 18});
+        mutedCategories = SetsKt.setOf(new String[]{"social", "recommendation", "promo"});
+        priorityCodes = SetsKt.setOf(new Integer[]{4, 5, 6, 13, 14, 15, 18});
     }
 
     public ChipEntry(Context context, StatusBarNotification statusBarNotification, ChannelSettings settings, Collection<GroupMember> groupMembers) {
@@ -145,7 +154,7 @@ public final class ChipEntry {
         }
 
         this.isConversation = conversation;
-        this.lazyIsMedia = LazyKt.lazy(3, new Function0() {
+        this.lazyIsMedia = LazyKt.lazy(LazyThreadSafetyMode.NONE, new Function0() {
 
             public Boolean invoke() {
                 return Intrinsics.areEqual(ChipEntry.this.template,
@@ -214,7 +223,7 @@ public final class ChipEntry {
         if (pendingIntent != null) {
             try {
                 if (SdkCompat.canSendWithOptions) {
-                    pendingIntent.send(this.context, 0, null, null, null, null, ActivityOptionsHelper.ContextDelegateInstance.makeOptions(view));
+                    pendingIntent.send(this.context, 0, null, null, null, null, Animations.INSTANCE.getOptions(view));
                 } else {
                     pendingIntent.send();
                 }
@@ -232,7 +241,7 @@ public final class ChipEntry {
                 this.dismiss(host, true);
             }
         } else {
-            ToastHelper.showToast(this.context, 2131820778, this.context, 0);
+            UiExtensions.showToast(this.context, 2131820778, this.context, 0);
         }
 
         return sent;
@@ -408,7 +417,7 @@ public final class ChipEntry {
         // go to handleCancelError and are logged.
         boolean dismissed = false;
         if (listener == null) {
-            ErrorUtils.logThrowable(new IllegalStateException("Listener is null"), null, 1);
+            AppUtils.logThrowable(new IllegalStateException("Listener is null"), null, 1);
         } else {
             listener.checkConnected();
             try {
@@ -423,7 +432,7 @@ public final class ChipEntry {
                 listener.cancelNotification(this.getKey());
             } catch (Exception e) {
                 listener.handleCancelError(this);
-                ErrorUtils.logThrowable(e, null, 1);
+                AppUtils.logThrowable(e, null, 1);
             }
 
             dismissed = true;

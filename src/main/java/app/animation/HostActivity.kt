@@ -5,8 +5,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import bitpit.launcher.notification.NotificationListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -24,6 +26,8 @@ class HostActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         list.layoutManager = LinearLayoutManager(this)
         adapter = ItemAdapter(homeItems())
         list.adapter = adapter
+        ItemTouchHelper(adapterHost.dismissTarget).attachToRecyclerView(list)
+        NotificationListener.onChange = Runnable { refreshHome() }
     }
 
     /** Builds the home list anew from the apps and the app's other rows. */
@@ -35,6 +39,7 @@ class HostActivity : AppCompatActivity(), CoroutineScope by MainScope() {
             val app = it.activityInfo
             AppListItem(AppEntry(it.loadLabel(packageManager).toString(), ComponentName(app.packageName, app.name)), it.loadIcon(packageManager))
         }
+        NotificationListener.instance?.entries?.forEach { items.add(NotificationItem(adapterHost, it)) }
         items.add(actionRow(R.string.settings, R.drawable.ic_settings) {})
         items.add(actionRow(R.string.subscription, R.drawable.ic_subscription) {})
         return items
@@ -49,6 +54,7 @@ class HostActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     }
 
     override fun onDestroy() {
+        NotificationListener.onChange = null
         cancel()
         super.onDestroy()
     }

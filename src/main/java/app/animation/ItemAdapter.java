@@ -39,7 +39,9 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemView
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        ItemViewHolder holder = new ItemViewHolder(inflater.inflate(R.layout.item_row, parent, false));
+        ItemViewHolder holder = viewType == NotificationItem.VIEW_TYPE
+                ? new ViewHolders.NotificationRow(inflater.inflate(R.layout.item_notification, parent, false))
+                : new ItemViewHolder(inflater.inflate(R.layout.item_row, parent, false));
         holder.itemView.setOnClickListener(view -> {
             ListItem item = itemAt(holder);
             if (item instanceof ItemListener) {
@@ -72,8 +74,12 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemView
         public final TextView titleView;
 
         public ItemViewHolder(View itemView) {
+            this(itemView, (TextView) itemView);
+        }
+
+        public ItemViewHolder(View itemView, TextView titleView) {
             super(itemView);
-            this.titleView = (TextView) itemView;
+            this.titleView = titleView;
         }
     }
 }

@@ -9,6 +9,9 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,12 +31,19 @@ public class HostActivityTest {
 
     /** The rows' texts of the home list of a started HostActivity. */
     static List<String> homeRows(HostActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.findViewById(R.id.list);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(((TextView) list.getChildAt(i)).getText().toString());
+            rows.add(text(list.getChildAt(i)).trim());
         }
         return rows;
+    }
+
+    static String text(View v) {
+        String s = v instanceof TextView t ? t.getText() + " " : "";
+        if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) s += text(g.getChildAt(i));
+        return v.isShown() ? s : "";
     }
 
     @Test

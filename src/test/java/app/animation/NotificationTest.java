@@ -1,0 +1,101 @@
+package app.animation;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.*;
+import android.content.Intent;
+import android.content.pm.ParceledListSlice;
+import android.os.*;
+import android.service.notification.StatusBarNotification;
+import android.view.MotionEvent;
+import androidx.recyclerview.widget.RecyclerView;
+import bitpit.launcher.notification.NotificationListener;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.*;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowServiceManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationTest {
+  Application app = RuntimeEnvironment.getApplication();
+
+  Notification.Builder n(String title) {
+    return new Notification.Builder(app, "c").setContentTitle(title);
+  }
+
+  StatusBarNotification sbn(int id, Notification.Builder b, long post) {
+    return new StatusBarNotification("p", "p", id, null, 0, 0, b.build(), UserHandle.CURRENT, null, post);
+  }
+
+  NotificationListener connect(StatusBarNotification... active) {
+    var l = Robolectric.buildService(NotificationListener.class).create().bind().get();
+    for (var n : active) shadowOf(l).addActiveNotification(n);
+    l.onListenerConnected();
+    return l;
+  }
+
+  ChipEntry e(Notification.Builder b, int importance, String conversationId) {
+    return new ChipEntry(app, sbn(1, b, 0), new ChannelSettings(true, false, importance, conversationId), List.of());
+  }
+
+  @After
+  public void off() {
+    NotificationListener.instance = null;
+  }
+
+  @Test
+  public void rowsOpenAndSwipe() {
+    StatusBarNotification late = sbn(1, n("Late").setSortKey("b").setAutoCancel(true)
+        .setContentIntent(PendingIntent.getActivity(app, 0, new Intent("open"), PendingIntent.FLAG_IMMUTABLE)), 1),
+        child = sbn(3, n("Child").setGroup("g").setSortKey("a").setSubText("Work").setContentText("Hi"), 3);
+    var l = connect(late, sbn(2, n("Sum").setGroup("g").setGroupSummary(true), 2));
+    var host = Robolectric.buildActivity(HostActivity.class).setup().get();
+    RecyclerView list = host.findViewById(R.id.list);
+    shadowOf(l).addActiveNotification(child);
+    l.onNotificationPosted(child);
+    assertEquals("[Launcher · Work Child Hi, Launcher Late, Launcher Sum]", HostActivityTest.homeRows(host).subList(1, 4).toString());
+    list.getChildAt(2).performClick();
+    assertEquals("open", shadowOf(app).getNextStartedActivity().getAction());
+    l.onNotificationRemoved(late);
+    assertEquals("Launcher Sum", HostActivityTest.homeRows(host).get(2));
+    for (int x = 0; x <= 350; x += 50)
+      list.dispatchTouchEvent(MotionEvent.obtain(0, 0, x == 0 ? 0 : x > 300 ? 1 : 2, x, list.getChildAt(1).getY() + 9, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    assertEquals(0, l.getActiveNotifications().length);
+  }
+
+  @Test
+  public void batchResnoozes() {
+    var calls = new ArrayList<>();
+    ShadowServiceManager.addBinderService("notification", INotificationManager.class, (IInterface) Proxy.newProxyInstance(
+        getClass().getClassLoader(), new Class[]{INotificationManager.class}, (p, m, a) -> {
+          calls.add(a[1] + " " + a[a.length - 1]);
+          return new ParceledListSlice<>(List.of(sbn(7, n(""), 0)));
+        }));
+    connect().sharedPreferences.edit().putBoolean("bitpit.launcher.key.BATCH_LOW_PRIORITY_NOTIFICATIONS", true).commit();
+    assertEquals("[0 0, -2|p|7|null|0 100]", calls.toString());
+  }
+
+  boolean before(Notification.Builder a, Notification.Builder b) {
+    return e(a.setSortKey("a"), 3, null).comesBefore(e(b.setSortKey("a"), 3, null));
+  }
+
+  @Test
+  public void rules() {
+    var ongoing = e(n("").setOngoing(true), 4, null);
+    assertEquals("[0, 2, 1, 1, 3, 1]", List.of(e(n("").setStyle(new Notification.MediaStyle()), 3, null).displayMode,
+        e(n("").setStyle(new Notification.BigTextStyle()), 3, null).displayMode, e(n(""), 1, null).displayMode,
+        e(n("").setCategory("promo"), 3, null).displayMode, e(n("").setCategory("promo"), 3, "c").displayMode,
+        ongoing.displayMode).toString());
+    assertTrue(ongoing.comesBefore(e(n(""), 3, null)) && before(n("").setCategory("msg"), n("")) && before(n("").setWhen(2), n("").setWhen(1)));
+    var repost = new ChipEntry(app, sbn(1, n(""), 5), ongoing.settings, List.of());
+    assertTrue(repost.isDuplicateOf(ongoing) && !repost.isSameNotification(ongoing));
+    connect();
+    var host = new AdapterHost(app, null);
+    assertTrue(!ongoing.dismiss(host, false) && ongoing.dismiss(host, true));
+  }
+}
