@@ -34,6 +34,8 @@ public final class AdapterHost implements CoroutineScope {
     public final BillingRepository repository;
     public final PurchasePolicy purchasePolicy;
     public final DialogManager dialogManager;
+    /** Dismisses the notification rows swiped aside. */
+    public final SwipeDismiss dismissTarget = new SwipeDismiss(this);
 
     public AdapterHost(Context context, Navigator navigator) {
         this.context = context;

@@ -6,8 +6,10 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import bitpit.launcher.notification.NotificationListener
 import bitpit.launcher.savesystem.Database
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -35,6 +37,8 @@ class HostActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         list.layoutManager = LinearLayoutManager(this)
         adapter = ItemAdapter(homeItems())
         list.adapter = adapter
+        ItemTouchHelper(adapterHost.dismissTarget).attachToRecyclerView(list)
+        NotificationListener.onChange = Runnable { refreshHome() }
         widgetSection.onAttached()
         adapterHost.widgetManager.appWidgetHost.startListening()
         launch { playDelayedAnimation(AnimationHolder(R.raw.intro), findViewById(R.id.home)) }
@@ -61,6 +65,7 @@ class HostActivity : AppCompatActivity(), CoroutineScope by MainScope() {
             val app = ComponentName(it.activityInfo.packageName, it.activityInfo.name)
             AppListItem(AppEntry(database.getName(app.flattenToString()) ?: it.loadLabel(packageManager).toString(), app), it.loadIcon(packageManager))
         }
+        NotificationListener.instance?.entries?.forEach { items.add(NotificationItem(adapterHost, it)) }
         items.addAll(widgetSection.rows())
         items.add(actionRow(R.string.settings, R.drawable.ic_settings) { openSettings() })
         items.add(actionRow(R.string.subscription, R.drawable.ic_subscription) { adapterHost.navigator.push(SubscriptionScreen(this)) })
@@ -95,6 +100,7 @@ class HostActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     override fun onDestroy() {
         widgetSection.onDetached()
         adapterHost.widgetManager.appWidgetHost.stopListening()
+        NotificationListener.onChange = null
         cancel()
         super.onDestroy()
     }
