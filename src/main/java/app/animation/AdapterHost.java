@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
+import bitpit.launcher.core.LauncherApplication;
 import bitpit.launcher.dialog.DialogManager;
 import bitpit.launcher.widget.WidgetManager;
 import kotlin.coroutines.CoroutineContext;
@@ -42,9 +43,12 @@ public final class AdapterHost implements CoroutineScope {
         this.navigator = navigator;
         this.widgetManager = new WidgetManager(context);
         this.networkMonitor = new NetworkMonitor(context);
-        this.repository = new BillingRepository(listener -> new StandInBillingClient(context, listener));
+        AppComponent app = ((LauncherApplication) context.getApplicationContext()).appComponent;
+        this.repository = app.repository;
         this.purchasePolicy = new PurchasePolicy(repository);
-        this.dialogManager = new DialogManager(context);
+        this.dialogManager = app.dialogManager;
+        // Dialogs show over the activity that shows the list.
+        dialogManager.context = context;
     }
 
     /** What is launched on the host runs in the scope of the activity that shows the list. */

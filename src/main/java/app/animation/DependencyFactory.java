@@ -5,9 +5,11 @@ import android.content.SharedPreferences;
 
 import bitpit.launcher.dialog.DialogManager;
 import bitpit.launcher.savesystem.Database;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /** Creates the {@link AppComponent} from the dependencies in the given scope. */
-public final class DependencyFactory extends BaseFactory implements SuspendCallback {
+public final class DependencyFactory extends Lambda implements Function2 {
 
   public static final DependencyFactory INSTANCE = new DependencyFactory();
 

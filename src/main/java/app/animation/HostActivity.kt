@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import bitpit.launcher.core.LauncherApplication
 import bitpit.launcher.notification.NotificationListener
 import bitpit.launcher.savesystem.Database
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +24,8 @@ class HostActivity : AppCompatActivity(), CoroutineScope by MainScope() {
     private lateinit var adapter: ItemAdapter
     private val widgetData = WidgetData(WidgetGroup())
     private lateinit var widgetSection: WidgetCategorySection
-    val database by lazy { Database(this) }
+    val database: Database
+        get() = (application as LauncherApplication).appComponent.database
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

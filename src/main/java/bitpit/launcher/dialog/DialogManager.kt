@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.content.Context
 
 /** Shows the app's plain dialogs: a title, a message and one button that closes the dialog. */
-class DialogManager(private val context: Context) {
+class DialogManager(@JvmField var context: Context) {
 
     class Builder {
         var title = 0

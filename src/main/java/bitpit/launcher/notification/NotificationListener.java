@@ -2,7 +2,6 @@ package bitpit.launcher.notification;
 
 import android.content.ComponentName;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
@@ -10,6 +9,7 @@ import app.animation.ChannelSettings;
 import app.animation.ChipEntry;
 import app.animation.GroupMember;
 import app.animation.SnoozeBatchListener;
+import bitpit.launcher.core.LauncherApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class NotificationListener extends NotificationListenerService {
     @Override
     public void onCreate() {
         super.onCreate();
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        sharedPreferences = ((LauncherApplication) getApplication()).appComponent.preferences;
         snoozeBatchListener = new SnoozeBatchListener(this);
     }
 

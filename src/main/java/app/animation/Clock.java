@@ -1,0 +1,5 @@
+package app.animation;
+
+/** The app's clock. */
+public final class Clock {
+}

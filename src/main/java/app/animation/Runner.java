@@ -1,0 +1,5 @@
+package app.animation;
+
+/** Runs the app's background work. */
+public interface Runner {
+}

@@ -1,0 +1,5 @@
+package app.animation;
+
+/** The app's runner. */
+public final class RunnerImpl implements Runner {
+}
