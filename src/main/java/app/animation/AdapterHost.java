@@ -17,6 +17,9 @@ public final class AdapterHost {
     public final FontLoader fontProvider = new FontLoader();
     /** Dismisses the notification rows swiped aside. */
     public final SwipeDismiss dismissTarget = new SwipeDismiss(this);
+    /** Where chip rows' taps go, under both names the rows read it by. */
+    public final ChipDispatcher dispatcher = new ChipDispatcher();
+    public final ChipDispatcher chipResolver = dispatcher;
 
     public AdapterHost(Context context, Navigator navigator) {
         this.context = context;

@@ -8,9 +8,9 @@ import android.view.View
 /** The launch animations of the activities the app starts. */
 object Animations {
 
-    /** Reveals the started activity from the bounds of the tapped view. */
-    fun getOptions(view: View): Bundle? =
-        ActivityOptions.makeClipRevealAnimation(view, 0, 0, view.width, view.height).toBundle()
+    /** Reveals the started activity from the bounds of the tapped view; none without a view. */
+    fun getOptions(view: View?): Bundle? =
+        view?.let { ActivityOptions.makeClipRevealAnimation(it, 0, 0, it.width, it.height).toBundle() }
 
     /** Fades the started activity in. */
     fun makeOptions(context: Context): Bundle =

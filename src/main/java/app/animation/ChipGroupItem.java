@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.text.PrecomputedTextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bitpit.launcher.core.LauncherApplication;
@@ -20,6 +21,8 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One list row showing a presenter's chips in a ChipGroup, followed by optional extra chips made
@@ -64,7 +67,7 @@ public final class ChipGroupItem extends ListItem implements ItemListener {
 
     @Override
     public boolean onItemLongClick(ItemAdapter.ItemViewHolder itemViewHolder, View view) {
-        if (DebugFlags.enabled) {
+        if (LauncherApplication.debugFlags) {
             Objects.requireNonNull(LauncherApplication.Companion);
             boolean debuggable = LauncherApplication.debuggable;
         }
@@ -105,7 +108,7 @@ public final class ChipGroupItem extends ListItem implements ItemListener {
             state.darkTheme = isDarkTheme;
             state.textColor = chipPresenter.resolveTextColor(isDarkTheme);
             state.backgroundColor = isDarkTheme
-                    ? ColorStateList.valueOf(ColorResolver.resolve(chipPresenter.context, 2131099683))
+                    ? ColorStateList.valueOf(ColorUtils.resolveColor(chipPresenter.context, 2131099683))
                     : state.defaultBackgroundColor;
             Drawable icon = state.icon;
             int tintColor = state.textColor;
@@ -163,7 +166,7 @@ public final class ChipGroupItem extends ListItem implements ItemListener {
             subtitleView.setVisibility(0);
             // The subtitle layout is precomputed off the main thread using the view's own metrics
             // params. The view applies the result once the future completes.
-            TextPrecomputer.TextMetricsParams params = subtitleView.getTextMetricsParamsCompat();
+            PrecomputedTextCompat.Params params = subtitleView.getTextMetricsParamsCompat();
             Object lock = TextPrecomputer.lock;
             TextPrecomputer.PrecomputeTask task = new TextPrecomputer.PrecomputeTask(params, subtitle);
             Executor executor;

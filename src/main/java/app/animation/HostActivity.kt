@@ -27,6 +27,7 @@ class HostActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         adapter = ItemAdapter(homeItems())
         list.adapter = adapter
         ItemTouchHelper(adapterHost.dismissTarget).attachToRecyclerView(list)
+        adapterHost.dispatcher.chipData = ChipData({ host, item -> item.presenter.open(host) }, adapter)
         NotificationListener.onChange = Runnable { refreshHome() }
     }
 
@@ -39,7 +40,13 @@ class HostActivity : AppCompatActivity(), CoroutineScope by MainScope() {
             val app = it.activityInfo
             AppListItem(AppEntry(it.loadLabel(packageManager).toString(), ComponentName(app.packageName, app.name)), it.loadIcon(packageManager))
         }
-        NotificationListener.instance?.entries?.forEach { items.add(NotificationItem(adapterHost, it)) }
+        NotificationListener.instance?.entries?.forEach {
+            items.add(NotificationItem(adapterHost, it))
+            if (it.notification.actions != null) {
+                val presenter = ChipPresenter(it)
+                items.add(ChipGroupItem(adapterHost, presenter, presenter.stateRef.get(), ChipStyle.DEFAULT, false, true))
+            }
+        }
         items.add(actionRow(R.string.settings, R.drawable.ic_settings) {})
         items.add(actionRow(R.string.subscription, R.drawable.ic_subscription) {})
         return items

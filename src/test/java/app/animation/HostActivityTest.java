@@ -43,7 +43,7 @@ public class HostActivityTest {
     static String text(View v) {
         String s = v instanceof TextView t ? t.getText() + " " : "";
         if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) s += text(g.getChildAt(i));
-        return v.isShown() ? s : "";
+        return v.getVisibility() == 0 ? s : "";
     }
 
     @Test

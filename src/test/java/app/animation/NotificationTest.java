@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.Intent;
 import android.content.pm.ParceledListSlice;
+import android.graphics.drawable.*;
 import android.os.*;
 import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import bitpit.launcher.notification.NotificationListener;
+import com.google.android.material.chip.*;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.*;
@@ -42,6 +45,16 @@ public class NotificationTest {
     return new ChipEntry(app, sbn(1, b, 0), new ChannelSettings(true, false, importance, conversationId), List.of());
   }
 
+  PendingIntent pi(String action) {
+    return PendingIntent.getActivity(app, 0, new Intent(action), PendingIntent.FLAG_MUTABLE);
+  }
+
+  Notification.Builder chips(String... replies) {
+    return n("T").setContentIntent(pi("open")).addAction(new Notification.Action.Builder((Icon) null, "A", pi("A")).build())
+        .addAction(new Notification.Action.Builder((Icon) null, "Reply", pi("R"))
+            .addRemoteInput(new RemoteInput.Builder("r").setChoices(replies).build()).build());
+  }
+
   @After
   public void off() {
     NotificationListener.instance = null;
@@ -49,8 +62,7 @@ public class NotificationTest {
 
   @Test
   public void rowsOpenAndSwipe() {
-    StatusBarNotification late = sbn(1, n("Late").setSortKey("b").setAutoCancel(true)
-        .setContentIntent(PendingIntent.getActivity(app, 0, new Intent("open"), PendingIntent.FLAG_IMMUTABLE)), 1),
+    StatusBarNotification late = sbn(1, n("Late").setSortKey("b").setAutoCancel(true).setContentIntent(pi("open")), 1),
         child = sbn(3, n("Child").setGroup("g").setSortKey("a").setSubText("Work").setContentText("Hi"), 3);
     var l = connect(late, sbn(2, n("Sum").setGroup("g").setGroupSummary(true), 2));
     var host = Robolectric.buildActivity(HostActivity.class).setup().get();
@@ -97,5 +109,42 @@ public class NotificationTest {
     connect();
     var host = new AdapterHost(app, null);
     assertTrue(!ongoing.dismiss(host, false) && ongoing.dismiss(host, true));
+  }
+
+  @Test
+  public void chipRowSendsActionsAndReplies() {
+    connect(sbn(1, chips("Yes", "No").addAction(new Notification.Action.Builder((Icon) null, "B", pi("B")).build()), 1));
+    var host = Robolectric.buildActivity(HostActivity.class).setup().get();
+    assertEquals("Launcher A B Yes No", HostActivityTest.homeRows(host).get(2));
+    View row = ((RecyclerView) host.findViewById(R.id.list)).getChildAt(2);
+    ChipGroup g = row.findViewById(R.id.chip_group);
+    g.getChildAt(0).performClick();
+    assertEquals("A", shadowOf(app).getNextStartedActivity().getAction());
+    Chip yes = (Chip) g.getChildAt(2);
+    yes.performClick();
+    assertEquals("Yes", RemoteInput.getResultsFromIntent(shadowOf(app).getNextStartedActivity()).get("r"));
+    assertEquals(0, yes.getChipStrokeWidth(), 0);
+    row.performClick();
+    assertEquals("open", shadowOf(app).getNextStartedActivity().getAction());
+  }
+
+  @Test
+  public void chipRowBindRules() {
+    var host = Robolectric.buildActivity(HostActivity.class).setup().get().adapterHost;
+    var p = new ChipPresenter(new ChipEntry(app, sbn(1, chips("Yes"), 1), ChannelSettings.DEFAULT, List.of()));
+    var state = p.stateRef.get();
+    var h = new ItemAdapter.ChipViewHolder(View.inflate(host.context, R.layout.item_chips, null));
+    new ChipGroupItem(host, p, state, null, false, false).bind(h);
+    View first = h.chipGroup.getChildAt(0);
+    assertEquals("Launcher Reply A Yes", HostActivityTest.text(h.itemView).trim());
+    state.dynamicText = "Now";
+    state.icon = state.endIcon = new ColorDrawable();
+    var item = new ChipGroupItem(host, p, state, null, false, true);
+    item.bind(h);
+    assertEquals("Now A Yes", HostActivityTest.text(h.itemView).trim());
+    assertTrue(first == h.chipGroup.getChildAt(0) && h.leadingIcon.getVisibility() == View.GONE);
+    var same = new ChipGroupItem(host, new ChipPresenter(p.entry), state, null, false, true);
+    var repost = new ChipGroupItem(host, new ChipPresenter(new ChipEntry(app, sbn(1, n(""), 2), ChannelSettings.DEFAULT, List.of())), state, null, false, true);
+    assertTrue(item.isSameItem(same) && item.isSameContent(same) && item.isSameItem(repost) && !item.isSameContent(repost));
   }
 }
