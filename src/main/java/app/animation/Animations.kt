@@ -14,9 +14,9 @@ object Animations {
     val fadeInterpolator: TimeInterpolator = DecelerateInterpolator()
     val overshootInterpolator: TimeInterpolator = OvershootInterpolator()
 
-    /** Scales the new activity up from the view; null when the view has no size yet. */
-    fun getOptions(view: View): Bundle? =
-        if (view.width == 0 || view.height == 0) null
+    /** Scales the new activity up from the view; null without a view or while it has no size yet. */
+    fun getOptions(view: View?): Bundle? =
+        if (view == null || view.width == 0 || view.height == 0) null
         else ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.width, view.height).toBundle()
 
     /** Fades the new activity in. */

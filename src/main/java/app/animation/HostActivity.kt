@@ -40,6 +40,7 @@ class HostActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         adapter = ItemAdapter(homeItems())
         list.adapter = adapter
         ItemTouchHelper(adapterHost.dismissTarget).attachToRecyclerView(list)
+        adapterHost.dispatcher.chipData = ChipData({ host, item -> item.presenter.open(host) }, adapter)
         NotificationListener.onChange = Runnable { refreshHome() }
         widgetSection.onAttached()
         adapterHost.widgetManager.appWidgetHost.startListening()
@@ -67,7 +68,13 @@ class HostActivity : AppCompatActivity(), CoroutineScope by MainScope() {
             val app = ComponentName(it.activityInfo.packageName, it.activityInfo.name)
             AppListItem(AppEntry(database.getName(app.flattenToString()) ?: it.loadLabel(packageManager).toString(), app), it.loadIcon(packageManager))
         }
-        NotificationListener.instance?.entries?.forEach { items.add(NotificationItem(adapterHost, it)) }
+        NotificationListener.instance?.entries?.forEach {
+            items.add(NotificationItem(adapterHost, it))
+            if (it.notification.actions != null) {
+                val presenter = ChipPresenter(it)
+                items.add(ChipGroupItem(adapterHost, presenter, presenter.stateRef.get(), ChipStyle.DEFAULT, false, true))
+            }
+        }
         items.addAll(widgetSection.rows())
         items.add(actionRow(R.string.settings, R.drawable.ic_settings) { openSettings() })
         items.add(actionRow(R.string.subscription, R.drawable.ic_subscription) { adapterHost.navigator.push(SubscriptionScreen(this)) })
