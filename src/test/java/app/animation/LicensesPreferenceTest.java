@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -35,7 +36,8 @@ public class LicensesPreferenceTest {
 
     @Test
     public void loadLicensesGivesTheCreditedOnes() {
-        new CommunityPrefScreenTest();
+        // The start registers the licence repository.
+        Robolectric.buildActivity(HostActivity.class).setup();
         List<?> licenses = (List<?>) LicenseListProvider.INSTANCE.loadLicenses();
         assertEquals("license_aosp license_timber 13", ((PrefItem) licenses.get(0)).key + " "
                 + ((PrefItem) licenses.get(12)).key + " " + licenses.size());
