@@ -23,8 +23,8 @@ object Animations {
     fun makeOptions(context: Context): Bundle =
         ActivityOptions.makeCustomAnimation(context, android.R.anim.fade_in, android.R.anim.fade_out).toBundle()
 
-    /** Options that start an activity growing out of the view. */
-    fun scaleFor(view: View): Bundle? = ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.width, view.height).toBundle()
+    /** Options that start an activity growing out of the view: the same scale-up as getOptions. */
+    fun scaleFor(view: View): Bundle? = getOptions(view)
 
     /** Fades the view out; the caller adds what happens at the end. */
     fun animateOut(view: View): ViewPropertyAnimator =
