@@ -71,6 +71,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemView
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         ListItem item = items.get(position);
+        holder.titleView.setActivated(false);
         item.bind(holder);
         if (item instanceof AppListItem) {
             holder.titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(((AppListItem) item).icon, null, null, null);

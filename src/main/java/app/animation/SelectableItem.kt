@@ -14,4 +14,10 @@ class AddWidgetItem(host: AdapterHost, @StringRes titleRes: Int, iconRes: Int, v
 
 /** A widget bound to the app's widget host; number is its place among the collected widgets. */
 class WidgetItem(host: AdapterHost, val widgetId: Int, val number: Int, label: String) :
-    SelectableItem(host, ItemData("widget", label, 0))
+    SelectableItem(host, ItemData("widget", label, 0)) {
+
+    /** A widget item stands for its widget. */
+    override fun equals(other: Any?) = other is WidgetItem && other.widgetId == widgetId
+
+    override fun hashCode() = widgetId
+}

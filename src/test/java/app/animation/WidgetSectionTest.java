@@ -98,4 +98,17 @@ public class WidgetSectionTest {
         ViewGroup list = host.findViewById(R.id.list);
         assertTrue(list.getChildAt(HostActivityTest.homeRows(host).indexOf("W3")).isActivated());
     }
+
+    @Test
+    public void refreshKeepsSelectedWidgetOnce() throws Exception {
+        start(2);
+        expect("Add widget", "W1", "W2", "Refresh");
+        tap("W2");
+        expect("Add widget", "W2", "W1", "Refresh");
+        tap("Refresh");
+        expect("Add widget", "W2", "W1", "Refresh");
+        List<String> rows = HostActivityTest.homeRows(host);
+        ViewGroup list = host.findViewById(R.id.list);
+        for (int i = 0; i < rows.size(); i++) assertEquals(rows.get(i), rows.get(i).equals("W2"), list.getChildAt(i).isActivated());
+    }
 }
