@@ -55,6 +55,8 @@ public final class ChipPresenter {
         state.chips = chips;
         state.extraChips = extraChips;
         state.icon = load(entry.notification.getSmallIcon());
+        // The loaded icon is untinted, so the next bind resolves the colours and the tint again.
+        state.darkTheme = null;
         int accent = entry.resolveAccent(false);
         state.defaultBackgroundColor = ColorStateList.valueOf(accent).withAlpha(0x26);
     }

@@ -129,6 +129,16 @@ public class NotificationTest {
   }
 
   @Test
+  public void chipIconKeepsTintAfterRebuild() {
+    connect(sbn(1, chips("Yes").setColor(0xFF00AA55).setSmallIcon(Icon.createWithResource(app, R.drawable.ic_mail)), 1));
+    var host = Robolectric.buildActivity(HostActivity.class).setup().get();
+    host.refreshHome();
+    HostActivityTest.homeRows(host);
+    Drawable icon = ((android.widget.ImageView) ((RecyclerView) host.findViewById(R.id.list)).getChildAt(2).findViewById(R.id.chip_leading_icon)).getDrawable();
+    assertEquals(0xFF00AA55, ((android.content.res.ColorStateList) org.robolectric.util.ReflectionHelpers.getField(icon.getConstantState(), "mTint")).getDefaultColor());
+  }
+
+  @Test
   public void chipRowBindRules() {
     var host = Robolectric.buildActivity(HostActivity.class).setup().get().adapterHost;
     var p = new ChipPresenter(new ChipEntry(app, sbn(1, chips("Yes"), 1), ChannelSettings.DEFAULT, List.of()));
