@@ -29,7 +29,7 @@ import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.SkuDetailsResponseListener
 
-class StandInBillingClient(context: Context, private val listener: PurchasesUpdatedListener) : BillingClient() {
+open class StandInBillingClient(context: Context, private val listener: PurchasesUpdatedListener) : BillingClient() {
     private val network = NetworkMonitor(context)
     private val main = Handler(Looper.getMainLooper())
     private var state = ConnectionState.DISCONNECTED

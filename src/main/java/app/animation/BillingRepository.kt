@@ -76,7 +76,7 @@ class BillingRepository(newClient: (PurchasesUpdatedListener) -> BillingClient) 
     val subscriptionStatus
         get() = SubscriptionStatus(
             purchaseCompleted,
-            subscriptions.any { it.isPaid },
+            subscriptions.any { it.isPaid && !it.isAutoRenewing },
             (subscriptions + oneTimePurchases).any { it.isPaid }
         )
 

@@ -23,6 +23,9 @@ class SubscriptionScreen(private val activity: HostActivity) : Navigator.Screen,
             presenter.updateViewState()
         }
         val repository = activity.adapterHost.repository
+        root.findViewById<View>(R.id.plan_monthly).setOnClickListener {
+            presenter.purchase(repository.loadRemoteSkuConfig()?.skus?.monthly ?: repository.defaultSkus().monthly!!)
+        }
         repository.lifecycleListeners.add(presenter)
         repository.purchaseCallbacks.add(presenter)
         root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
@@ -43,13 +46,13 @@ class SubscriptionScreen(private val activity: HostActivity) : Navigator.Screen,
             activity.resources.getStringArray(R.array.subscription_states)[state.ordinal]
         val plans = when (state) {
             SubscriptionState.SHOW_RESUBSCRIBE -> listOf(R.id.plan_yearly)
-            SubscriptionState.VIEW_SUB_MONTHLY_OR_YEARLY, SubscriptionState.VIEW_SUB_ONLY_YEARLY ->
-                listOf(R.id.plan_yearly, R.id.all_plans)
-            SubscriptionState.VIEW_BUY_SUB_AND_IAP, SubscriptionState.VIEW_ALL_PLANS ->
-                listOf(R.id.plan_yearly, R.id.plan_one_time)
+            SubscriptionState.VIEW_SUB_MONTHLY_OR_YEARLY -> listOf(R.id.plan_yearly, R.id.plan_monthly, R.id.all_plans)
+            SubscriptionState.VIEW_SUB_ONLY_YEARLY -> listOf(R.id.plan_yearly, R.id.all_plans)
+            SubscriptionState.VIEW_BUY_SUB_AND_IAP -> listOf(R.id.plan_yearly, R.id.plan_one_time)
+            SubscriptionState.VIEW_ALL_PLANS -> listOf(R.id.plan_yearly, R.id.plan_monthly, R.id.plan_one_time)
             else -> emptyList()
         }
-        for (id in listOf(R.id.plan_yearly, R.id.plan_one_time, R.id.all_plans)) {
+        for (id in listOf(R.id.plan_yearly, R.id.plan_monthly, R.id.plan_one_time, R.id.all_plans)) {
             root.findViewById<View>(id).visibility = if (id in plans) View.VISIBLE else View.GONE
         }
     }

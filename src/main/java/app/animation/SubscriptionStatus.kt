@@ -7,7 +7,7 @@ package app.animation
 class SubscriptionStatus(
     /** The last purchase flow has ended, bought or not. */
     val purchaseCompleted: Boolean,
-    /** A subscription is paid. */
+    /** A subscription is paid and won't renew. */
     val subscribed: Boolean,
     /** A subscription or a one-time purchase is paid. */
     val hasPurchase: Boolean,

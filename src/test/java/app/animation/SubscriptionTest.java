@@ -10,8 +10,13 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import bitpit.launcher.core.LauncherApplication;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -19,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +47,7 @@ public class SubscriptionTest {
         backend.stop();
         System.clearProperty("backend.url");
         RemoteConfig.setValue("sku_config", null);
+        RemoteConfig.setValue("show_monthly_sub", null);
     }
 
     private String shown() {
@@ -120,5 +127,34 @@ public class SubscriptionTest {
         assertEquals(host.getString(R.string.sku_error), ShadowToast.getTextOfLatestToast());
         assertEquals(text(VIEW_BUY_SUB_AND_IAP), shown());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void monthlyPlanChecksMonthlySkuAndOpensBillingFlow() throws Exception {
+        RemoteConfig.setValue("show_monthly_sub", true);
+        open("sub_monthly");
+        var plans = text(VIEW_SUB_MONTHLY_OR_YEARLY);
+        await(() -> shown().equals(plans));
+        host.findViewById(R.id.plan_monthly).performClick();
+        assertEquals(host.getString(R.string.error), awaitDialog());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        await(() -> shown().equals(plans));
+    }
+
+    @Test
+    public void paidSubscriptionShowsProUnlessItWontRenew() throws Exception {
+        var app = (LauncherApplication) RuntimeEnvironment.getApplication();
+        for (var renewing : List.of(true, false)) {
+            var paid = new Purchase("{\"autoRenewing\":" + renewing + "}", "");
+            app.scope.register(BillingRepository.class, new BillingRepository(l -> new StandInBillingClient(app, l) {
+                @Override
+                public void queryPurchasesAsync(String type, PurchasesResponseListener r) {
+                    r.onQueryPurchasesResponse(BillingResult.newBuilder().build(), type.equals("subs") ? List.of(paid) : List.of());
+                }
+            }));
+            app.appComponent = (AppComponent) DependencyFactory.INSTANCE.invoke(app.scope, new Parameters());
+            open();
+            await(() -> shown().equals(text(renewing ? SHOW_PRO_UNLOCKED : SHOW_RESUBSCRIBE)));
+        }
     }
 }
