@@ -86,6 +86,18 @@ class HostActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         val settings = PrefScreen.Builder(this, "KEY_SCREEN_SETTINGS")
         settings.titleRes = R.string.settings
         CommunityPrefScreen(adapterHost).addTo(settings)
+        val preferences = (application as LauncherApplication).appComponent.preferences
+        val batch = PrefItem("bitpit.launcher.key.BATCH_LOW_PRIORITY_NOTIFICATIONS")
+        batch.titleRes = R.string.batch_low_priority
+        batch.summaryRes = if (preferences.getBoolean(batch.key, false)) R.string.on else R.string.off
+        batch.listener = PrefItem.OnClickListener { item, holder ->
+            val on = !preferences.getBoolean(item.key, false)
+            preferences.edit().putBoolean(item.key, on).apply()
+            item.summaryRes = if (on) R.string.on else R.string.off
+            holder.summary.setText(item.summaryRes)
+            true
+        }
+        settings.addItem(batch)
         adapterHost.navigator.push(settings.build())
     }
 

@@ -11,6 +11,7 @@ import android.os.*;
 import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import bitpit.launcher.notification.NotificationListener;
 import com.google.android.material.chip.*;
@@ -88,8 +89,14 @@ public class NotificationTest {
           calls.add(a[1] + " " + a[a.length - 1]);
           return new ParceledListSlice<>(List.of(sbn(7, n(""), 0)));
         }));
-    connect().sharedPreferences.edit().putBoolean("bitpit.launcher.key.BATCH_LOW_PRIORITY_NOTIFICATIONS", true).commit();
+    connect();
+    var host = Robolectric.buildActivity(HostActivity.class).setup().get();
+    RecyclerView list = host.findViewById(R.id.list);
+    list.getChildAt(HostActivityTest.homeRows(host).indexOf("Settings")).performClick();
+    ViewGroup home = host.findViewById(R.id.home), row = (ViewGroup) ((ViewGroup) ((ViewGroup) home.getChildAt(home.getChildCount() - 1)).getChildAt(0)).getChildAt(2);
+    row.performClick();
     assertEquals("[0 0, -2|p|7|null|0 100]", calls.toString());
+    assertEquals("Batch low-priority notifications On ", HostActivityTest.text(row));
   }
 
   boolean before(Notification.Builder a, Notification.Builder b) {
