@@ -89,11 +89,11 @@ class HostActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         val preferences = (application as LauncherApplication).appComponent.preferences
         val batch = PrefItem("bitpit.launcher.key.BATCH_LOW_PRIORITY_NOTIFICATIONS")
         batch.titleRes = R.string.batch_low_priority
-        batch.summaryRes = if (preferences.getBoolean(batch.key, false)) R.string.on else R.string.off
+        fun summary() = if (preferences.getBoolean(batch.key, false)) R.string.on else R.string.off
+        batch.summaryRes = summary()
         batch.listener = PrefItem.OnClickListener { item, holder ->
-            val on = !preferences.getBoolean(item.key, false)
-            preferences.edit().putBoolean(item.key, on).apply()
-            item.summaryRes = if (on) R.string.on else R.string.off
+            preferences.edit().putBoolean(item.key, !preferences.getBoolean(item.key, false)).apply()
+            item.summaryRes = summary()
             holder.summary.setText(item.summaryRes)
             true
         }
