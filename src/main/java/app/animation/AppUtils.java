@@ -395,7 +395,8 @@ public final class AppUtils {
   public static SpringAnimation withSpringDefaults(SpringAnimation animation, float stiffness, float dampingRatio, Float finalPosition,
       int defaultsMask) {
     int ignoredMask = defaultsMask & 4;
-    withSpring(animation, (defaultsMask & 1) != 0 ? 200.0F : stiffness, (defaultsMask & 2) != 0 ? 1.0F : dampingRatio, null);
+    withSpring(animation, (defaultsMask & 1) != 0 ? 200.0F : stiffness, (defaultsMask & 2) != 0 ? 1.0F : dampingRatio,
+        (defaultsMask & 4) != 0 ? null : finalPosition);
     return animation;
   }
 

@@ -274,7 +274,8 @@ public final class ChipEntry {
     }
 
     /**
-     * A new state is stored only if the slot is still empty when compareAndSet runs.
+     * A new state is stored only if the slot is still empty when compareAndSet runs; otherwise the
+     * stored state is returned.
      */
     public final ChipState getOrCreateHolder() {
         ChipState current = this.holderRef.get();
@@ -283,7 +284,9 @@ public final class ChipEntry {
             state = current;
         } else {
             state = new ChipState(this);
-            this.holderRef.compareAndSet(null, state);
+            if (!this.holderRef.compareAndSet(null, state)) {
+                state = this.holderRef.get();
+            }
         }
 
         return state;

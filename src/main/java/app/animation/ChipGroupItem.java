@@ -84,7 +84,7 @@ public final class ChipGroupItem extends ListItem implements ItemListener {
         }
         ChipData chipData = this.host.chipResolver.getChipData();
         if (chipData != null && (adapter = chipData.adapter) != null) {
-            adapter.notifyItemRangeChanged(position, 1, null);
+            adapter.notifyItemRangeChanged(position, count, null);
         }
     }
 

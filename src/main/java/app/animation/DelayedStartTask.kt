@@ -11,7 +11,7 @@ class DelayedStartTask(val host: AppHost) : DelayedTask {
     if (started) return
     started = true
     host.scope.launch {
-      delay(5000)
+      delay(millis)
       host.scope
           .appState
           .lifecycleCallbacks

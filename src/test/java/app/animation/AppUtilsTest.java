@@ -333,6 +333,7 @@ public class AppUtilsTest {
     assertFalse(spring.running);
     assertEquals(1, ended.count);
     assertEquals(1, cancelled.count);
+    assertEquals(42F, AppUtils.withSpringDefaults(spring, 1F, 1F, 42F, 3).spring.finalPosition, 0F);
   }
 
   @Test

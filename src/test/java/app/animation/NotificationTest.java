@@ -163,5 +163,12 @@ public class NotificationTest {
     var same = new ChipGroupItem(host, new ChipPresenter(p.entry), state, null, false, true);
     var repost = new ChipGroupItem(host, new ChipPresenter(new ChipEntry(app, sbn(1, n(""), 2), ChannelSettings.DEFAULT, List.of())), state, null, false, true);
     assertTrue(item.isSameItem(same) && item.isSameContent(same) && item.isSameItem(repost) && !item.isSameContent(repost));
+    int[] changed = new int[1];
+    host.chipResolver.getChipData().adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+      @Override
+      public void onItemRangeChanged(int start, int count, Object payload) { changed[0] = count; }
+    });
+    item.onItemRangeChanged(0, 2);
+    assertEquals(2, changed[0]);
   }
 }
