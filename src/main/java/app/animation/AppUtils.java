@@ -927,37 +927,37 @@ public final class AppUtils {
       Object none = null;
       int tagId;
       if (Intrinsics.areEqual(property, DynamicAnimation.TRANSLATION_X)) {
-        tagId = 2131362346;
+        tagId = R.id.translation_x;
       } else if (Intrinsics.areEqual(property, DynamicAnimation.TRANSLATION_Y)) {
-        tagId = 2131362347;
+        tagId = R.id.translation_y;
       } else if (Intrinsics.areEqual(property, DynamicAnimation.TRANSLATION_Z)) {
-        tagId = 2131362348;
+        tagId = R.id.translation_z;
       } else if (Intrinsics.areEqual(property, DynamicAnimation.SCALE_X)) {
-        tagId = 2131362215;
+        tagId = R.id.scale_x;
       } else if (Intrinsics.areEqual(property, DynamicAnimation.SCALE_Y)) {
-        tagId = 2131362216;
+        tagId = R.id.scale_y;
       } else if (Intrinsics.areEqual(property, DynamicAnimation.ROTATION)) {
-        tagId = 2131362205;
+        tagId = R.id.rotation;
       } else if (Intrinsics.areEqual(property, DynamicAnimation.ROTATION_X)) {
-        tagId = 2131362206;
+        tagId = R.id.rotation_x;
       } else if (Intrinsics.areEqual(property, DynamicAnimation.ROTATION_Y)) {
-        tagId = 2131362207;
+        tagId = R.id.rotation_y;
       } else if (Intrinsics.areEqual(property, DynamicAnimation.X)) {
-        tagId = 2131362375;
+        tagId = R.id.x;
       } else if (Intrinsics.areEqual(property, DynamicAnimation.Y)) {
-        tagId = 2131362376;
+        tagId = R.id.y;
       } else if (Intrinsics.areEqual(property, DynamicAnimation.Z)) {
-        tagId = 2131362377;
+        tagId = R.id.z;
       } else if (Intrinsics.areEqual(property, DynamicAnimation.ALPHA)) {
-        tagId = 2131361875;
+        tagId = R.id.alpha;
       } else if (Intrinsics.areEqual(property, DynamicAnimation.SCROLL_X)) {
-        tagId = 2131362229;
+        tagId = R.id.scroll_x;
       } else {
         if (!Intrinsics.areEqual(property, DynamicAnimation.SCROLL_Y)) {
           // A checked exception is thrown here and rethrown unchecked through sneakyThrow below.
           throw new IllegalAccessException("Unknown ViewProperty: " + property);
         }
-        tagId = 2131362230;
+        tagId = R.id.scroll_y;
       }
       // The animation is cached as a view tag per property.
       Object tag = view.getTag(tagId);
@@ -1165,7 +1165,7 @@ public final class AppUtils {
 
   public static void showErrorAndLog(Throwable throwable, Context context, String message, int defaultsMask) {
     int ignoredMask = defaultsMask & 2;
-    Toast.makeText(context, context.getString(2131820790), 0).show();
+    Toast.makeText(context, context.getString(R.string.error), 0).show();
     Logger.log(throwable, null);
   }
 

@@ -241,7 +241,7 @@ public final class ChipEntry {
                 this.dismiss(host, true);
             }
         } else {
-            UiExtensions.showToast(this.context, 2131820778, this.context, 0);
+            UiExtensions.showToast(this.context, R.string.notification_open_failed, this.context, 0);
         }
 
         return sent;
@@ -506,12 +506,12 @@ public final class ChipEntry {
 
     public final int resolveAccent(boolean useFixedColor) {
         if (useFixedColor) {
-            return ColorUtils.resolveColor(this.context, 2131099869);
+            return ColorUtils.resolveColor(this.context, R.color.notification_accent_fixed);
         } else {
             int accentColor = this.notificationColor();
             // A blended accent of 0 falls back to a fixed resource color.
             if (accentColor == 0) {
-                return ColorUtils.resolveColor(this.context, 2131099867);
+                return ColorUtils.resolveColor(this.context, R.color.notification_accent);
             }
         }
 

@@ -108,7 +108,7 @@ public final class ChipGroupItem extends ListItem implements ItemListener {
             state.darkTheme = isDarkTheme;
             state.textColor = chipPresenter.resolveTextColor(isDarkTheme);
             state.backgroundColor = isDarkTheme
-                    ? ColorStateList.valueOf(ColorUtils.resolveColor(chipPresenter.context, 2131099683))
+                    ? ColorStateList.valueOf(ColorUtils.resolveColor(chipPresenter.context, R.color.chip_background_dark))
                     : state.defaultBackgroundColor;
             Drawable icon = state.icon;
             int tintColor = state.textColor;
@@ -232,9 +232,9 @@ public final class ChipGroupItem extends ListItem implements ItemListener {
                 chip2.setChipBackgroundColor(state.backgroundColor);
                 chip2.setOnClickListener(new ChipClickListener(chipPresenter, chipItem, state, adapterHost));
             } else {
-                int themeColor2 = AppUtils.resolveAttributeInt(chipGroup.getContext(), 2130968635, null, false, 6);
+                int themeColor2 = AppUtils.resolveAttributeInt(chipGroup.getContext(), R.attr.extraChipBackground, null, false, 6);
                 ColorStateList valueOf = ColorStateList.valueOf(themeColor2);
-                float dimension2 = AppUtils.getDimension(chipPresenter.context, 2131165591);
+                float dimension2 = AppUtils.getDimension(chipPresenter.context, R.dimen.extra_chip_stroke);
                 CharSequence charSequence = names.get(i - size);
                 Chip chip3 = (Chip) CompatUtils.getChildAt(chipGroup, i);
                 chip3.setText(charSequence);
@@ -243,7 +243,7 @@ public final class ChipGroupItem extends ListItem implements ItemListener {
                 chip3.setTag(charSequence);
                 chip3.setChipIcon(null);
                 chip3.setChipStrokeWidth(dimension2);
-                chip3.setTextColor(AppUtils.resolveAttributeInt(chipGroup.getContext(), 2130969183, null, false, 6));
+                chip3.setTextColor(AppUtils.resolveAttributeInt(chipGroup.getContext(), R.attr.extraChipTextColor, null, false, 6));
                 chip3.setChipBackgroundColor(valueOf);
                 Chip chip4 = chip3;
                 chip4.setOnClickListener(new ExtraChipClickListener(chip4, charSequence, dimension2, chipGroup, valueOf, adapterHost, extraChips));
