@@ -467,10 +467,10 @@ public final class AppUtils {
   }
 
   public static final void clearTimeOfDay(Calendar calendar) {
-    calendar.set(11, 0);
-    calendar.set(12, 0);
-    calendar.set(13, 0);
-    calendar.set(14, 0);
+    calendar.set(Calendar.HOUR_OF_DAY, 0);
+    calendar.set(Calendar.MINUTE, 0);
+    calendar.set(Calendar.SECOND, 0);
+    calendar.set(Calendar.MILLISECOND, 0);
   }
 
   /**
@@ -568,7 +568,7 @@ public final class AppUtils {
         columnIndex = cursor.getColumnIndex("`" + name + "`");
         if (columnIndex < 0) {
           // On API 25 and lower, also match columns reported with a prefix before the name.
-          if (Build.VERSION.SDK_INT <= 25 && name.length() != 0) {
+          if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 && name.length() != 0) {
             String[] columnNames = cursor.getColumnNames();
             String suffix = InlineUtils.concat(".", name);
             String quotedSuffix = InlineUtils.concatTriple(".", name, "`");
@@ -644,10 +644,10 @@ public final class AppUtils {
    * 2483334 - 51 + 1 - 32075 = 2451545.
    */
   public static final int toJulianDay(Calendar calendar) {
-    int year = calendar.get(1);
+    int year = calendar.get(Calendar.YEAR);
     // Calendar months count from zero, so one is added.
-    int month = calendar.get(2) + 1;
-    int day = calendar.get(5);
+    int month = calendar.get(Calendar.MONTH) + 1;
+    int day = calendar.get(Calendar.DAY_OF_MONTH);
     int a = (month - 14) / 12;
     int yearPart = (year + 4800 + a) * 1461 / 4;
     return (month - 2 - a * 12) * 367 / 12 + yearPart - (year + 4900 + a) / 100 * 3 / 4 + day - 32075;
@@ -792,7 +792,7 @@ public final class AppUtils {
     }
     byte[] signatureBytes;
     try {
-      signatureBytes = Base64.decode(token.signature, 11);
+      signatureBytes = Base64.decode(token.signature, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
     } catch (IllegalArgumentException e) {
       throw new SIException("Received bytes didn't correspond to a valid Base64 encoded string.", e);
     }
@@ -1027,9 +1027,9 @@ public final class AppUtils {
   }
 
   public static final Intent addNewTaskFlags(Intent intent, boolean onHome) {
-    intent.addFlags(268468224);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     if (onHome) {
-      intent.addFlags(16384);
+      intent.addFlags(Intent.FLAG_ACTIVITY_TASK_ON_HOME);
     }
     return intent;
   }
@@ -1165,7 +1165,7 @@ public final class AppUtils {
 
   public static void showErrorAndLog(Throwable throwable, Context context, String message, int defaultsMask) {
     int ignoredMask = defaultsMask & 2;
-    Toast.makeText(context, context.getString(R.string.error), 0).show();
+    Toast.makeText(context, context.getString(R.string.error), Toast.LENGTH_SHORT).show();
     Logger.log(throwable, null);
   }
 

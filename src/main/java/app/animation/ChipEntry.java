@@ -1,12 +1,14 @@
 package app.animation;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Bundle;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -86,8 +88,8 @@ public final class ChipEntry {
         this.template = this.extras.getString("android.template");
         this.keyHash = this.getKey().hashCode();
         boolean groupSummary;
-        // 512 is the group-summary flag. It only counts when the notification also names a group.
-        if (this.notification.getGroup() != null && (this.notification.flags & 512) == 512) {
+        // The group-summary flag only counts when the notification also names a group.
+        if (this.notification.getGroup() != null && (this.notification.flags & Notification.FLAG_GROUP_SUMMARY) == Notification.FLAG_GROUP_SUMMARY) {
             groupSummary = true;
         } else {
             groupSummary = false;
@@ -95,8 +97,8 @@ public final class ChipEntry {
 
         this.isGroupSummary = groupSummary;
         boolean dismissible;
-        // Flag 2 marks an ongoing notification, which the user cannot dismiss.
-        if ((this.notification.flags & 2) == 2) {
+        // The user cannot dismiss an ongoing notification.
+        if ((this.notification.flags & Notification.FLAG_ONGOING_EVENT) == Notification.FLAG_ONGOING_EVENT) {
             dismissible = false;
         } else {
             dismissible = true;
@@ -111,9 +113,9 @@ public final class ChipEntry {
         if (!supportedTemplate) {
             mode = 0;
         } else if (this.settings.enabled && !this.settings.silenced) {
-            // Importance 1 is the minimum importance level. Such entries, ongoing ones, and
-            // entries whose channel is disabled or silenced all fall back to mode 1.
-            boolean minImportance = this.settings.importance == 1;
+            // Entries of minimum importance, ongoing ones, and entries whose channel is disabled
+            // or silenced all fall back to mode 1.
+            boolean minImportance = this.settings.importance == NotificationManager.IMPORTANCE_MIN;
             if (this.isDismissible && !minImportance) {
                 // A conversation id or the "msg" category wins over conversationCategories, so a
                 // "promo" entry with a conversation id still gets mode 3.
@@ -199,15 +201,14 @@ public final class ChipEntry {
             isEmpty = true;
         }
 
-        // The separator and the subtext share visibility: 0 is VISIBLE and 8 is GONE. An empty
-        // subtext counts as absent.
-        holder.subtextSeparator.setVisibility(!isEmpty ? 0 : 8);
+        // The separator and the subtext share visibility. An empty subtext counts as absent.
+        holder.subtextSeparator.setVisibility(!isEmpty ? View.VISIBLE : View.GONE);
         TextView subtextView = holder.subtextView;
         if (!isEmpty) {
-            subtextView.setVisibility(0);
+            subtextView.setVisibility(View.VISIBLE);
             subtextView.setText(subtext);
         } else {
-            subtextView.setVisibility(8);
+            subtextView.setVisibility(View.GONE);
         }
     }
 
@@ -235,13 +236,13 @@ public final class ChipEntry {
         }
 
         if (sent) {
-            // Flag 16 is auto-cancel. Dismissal is forced so that even a non-dismissible entry is
+            // Dismissal of an auto-cancel entry is forced so that even a non-dismissible one is
             // cancelled after its intent was sent.
-            if ((this.notification.flags & 16) != 0) {
+            if ((this.notification.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
                 this.dismiss(host, true);
             }
         } else {
-            UiExtensions.showToast(this.context, R.string.notification_open_failed, this.context, 0);
+            UiExtensions.showToast(this.context, R.string.notification_open_failed, this.context, Toast.LENGTH_SHORT);
         }
 
         return sent;
@@ -475,16 +476,16 @@ public final class ChipEntry {
         boolean hasBody = text.length() > 0;
         TextView textView = holder.textView;
         if (hasTitle) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(title);
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
 
         AppCompatTextView bodyView = holder.bodyView;
         int maxLines;
         if (hasBody) {
-            bodyView.setVisibility(0);
+            bodyView.setVisibility(View.VISIBLE);
             if (this.isMessaging()) {
                 maxLines = 3;
             } else {
@@ -499,7 +500,7 @@ public final class ChipEntry {
 
             bodyView.setText(text);
         } else {
-            bodyView.setVisibility(8);
+            bodyView.setVisibility(View.GONE);
         }
 
     }

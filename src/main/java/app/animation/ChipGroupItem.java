@@ -132,20 +132,20 @@ public final class ChipGroupItem extends ListItem implements ItemListener {
         TextView titleView = chipViewHolder.titleView;
         // The dynamic text wins; the static text is only the fallback
         if (hasDynamicText || (staticText != null && staticText.length() != 0)) {
-            titleView.setVisibility(0);
+            titleView.setVisibility(View.VISIBLE);
             titleView.setText(hasDynamicText ? dynamicText : staticText);
         } else {
-            titleView.setVisibility(8);
+            titleView.setVisibility(View.GONE);
         }
         chipPresenter.bindViews(chipViewHolder);
         ImageView leadingIcon = chipViewHolder.leadingIcon;
         // An end icon always hides the leading icon, even when one is set.
         boolean showLeadingIcon = (state.endIcon == null) && icon2 != null;
         if (showLeadingIcon) {
-            leadingIcon.setVisibility(0);
+            leadingIcon.setVisibility(View.VISIBLE);
             leadingIcon.setImageDrawable(icon2);
         } else {
-            leadingIcon.setVisibility(8);
+            leadingIcon.setVisibility(View.GONE);
         }
         Drawable endIcon = state.endIcon;
         Drawable startIcon = state.startIcon;
@@ -155,15 +155,15 @@ public final class ChipGroupItem extends ListItem implements ItemListener {
         boolean hasSubtitle = subtitle.length() > 0;
         ImageView endIconView = chipViewHolder.endIconView;
         if (hasEndIcon) {
-            endIconView.setVisibility(0);
+            endIconView.setVisibility(View.VISIBLE);
             endIconView.setImageDrawable(endIcon);
         } else {
-            endIconView.setVisibility(8);
+            endIconView.setVisibility(View.GONE);
         }
-        chipViewHolder.divider.setVisibility(8);
+        chipViewHolder.divider.setVisibility(View.GONE);
         AppCompatTextView subtitleView = chipViewHolder.subtitleView;
         if (hasSubtitle) {
-            subtitleView.setVisibility(0);
+            subtitleView.setVisibility(View.VISIBLE);
             // The subtitle layout is precomputed off the main thread using the view's own metrics
             // params. The view applies the result once the future completes.
             PrecomputedTextCompat.Params params = subtitleView.getTextMetricsParamsCompat();
@@ -180,14 +180,14 @@ public final class ChipGroupItem extends ListItem implements ItemListener {
             executor.execute(task);
             subtitleView.setTextFuture(task);
         } else {
-            subtitleView.setVisibility(8);
+            subtitleView.setVisibility(View.GONE);
         }
         ImageView startIconView = chipViewHolder.startIconView;
         if (hasStartIcon) {
-            startIconView.setVisibility(0);
+            startIconView.setVisibility(View.VISIBLE);
             startIconView.setImageDrawable(startIcon);
         } else {
-            startIconView.setVisibility(8);
+            startIconView.setVisibility(View.GONE);
         }
         List<ChipItem> chips = state.chips;
         ExtraChips extraChips = state.extraChips;

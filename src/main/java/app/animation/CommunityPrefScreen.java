@@ -56,9 +56,9 @@ public final class CommunityPrefScreen extends BasePrefScreen {
                     try {
                         context.startActivity(intent, options);
                     } catch (ActivityNotFoundException unused) {
-                        UiExtensions.showToast(context, R.string.no_webbrowser, context, 0);
+                        UiExtensions.showToast(context, R.string.no_webbrowser, context, Toast.LENGTH_SHORT);
                     } catch (Exception e) {
-                        UiExtensions.showErrorToast(context, R.string.error, context, 0, e, null);
+                        UiExtensions.showErrorToast(context, R.string.error, context, Toast.LENGTH_SHORT, e, null);
                     }
                     // This runs after both catch blocks, so the click is tracked whether or not
                     // the launch succeeded.
@@ -90,9 +90,9 @@ public final class CommunityPrefScreen extends BasePrefScreen {
                 try {
                     context.startActivity(intent, options);
                 } catch (ActivityNotFoundException unused) {
-                    UiExtensions.showToast(context, R.string.no_webbrowser, context, 0);
+                    UiExtensions.showToast(context, R.string.no_webbrowser, context, Toast.LENGTH_SHORT);
                 } catch (Exception e) {
-                    UiExtensions.showErrorToast(context, R.string.error, context, 0, e, null);
+                    UiExtensions.showErrorToast(context, R.string.error, context, Toast.LENGTH_SHORT, e, null);
                 }
                 PrefTracker.trackClick(CommunityPrefScreen.this.host.listener, "pref_twitter", null, 2);
                 return false;
@@ -134,9 +134,9 @@ public final class CommunityPrefScreen extends BasePrefScreen {
                 try {
                     context.startActivity(intent, options);
                 } catch (ActivityNotFoundException unused) {
-                    UiExtensions.showToast(context, R.string.no_webbrowser, context, 0);
+                    UiExtensions.showToast(context, R.string.no_webbrowser, context, Toast.LENGTH_SHORT);
                 } catch (Exception e) {
-                    UiExtensions.showErrorToast(context, R.string.error, context, 0, e, null);
+                    UiExtensions.showErrorToast(context, R.string.error, context, Toast.LENGTH_SHORT, e, null);
                 }
                 PrefTracker.trackClick(CommunityPrefScreen.this.host.listener, "pref_telegram", null, 2);
                 return false;
@@ -163,9 +163,9 @@ public final class CommunityPrefScreen extends BasePrefScreen {
                 try {
                     context.startActivity(intent, options);
                 } catch (ActivityNotFoundException unused) {
-                    UiExtensions.showToast(context, R.string.no_webbrowser, context, 0);
+                    UiExtensions.showToast(context, R.string.no_webbrowser, context, Toast.LENGTH_SHORT);
                 } catch (Exception e) {
-                    UiExtensions.showErrorToast(context, R.string.error, context, 0, e, null);
+                    UiExtensions.showErrorToast(context, R.string.error, context, Toast.LENGTH_SHORT, e, null);
                 }
                 PrefTracker.trackClick(CommunityPrefScreen.this.host.listener, "pref_reddit", null, 2);
                 return false;
@@ -189,9 +189,9 @@ public final class CommunityPrefScreen extends BasePrefScreen {
                 try {
                     // Options come straight from the context here, since no view is used for the
                     // share chooser.
-                    context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_our_app)).addFlags(268484608), Animations.INSTANCE.makeOptions(context));
+                    context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_our_app)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME), Animations.INSTANCE.makeOptions(context));
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(context, context.getString(R.string.error), 0).show();
+                    Toast.makeText(context, context.getString(R.string.error), Toast.LENGTH_SHORT).show();
                     Logger.log$default(e, null, 2);
                 }
                 PrefTracker.trackClick(CommunityPrefScreen.this.host.listener, "pref_share", null, 2);
@@ -221,7 +221,7 @@ public final class CommunityPrefScreen extends BasePrefScreen {
                     // toast is shown, and the click is still tracked.
                     if (!CommunityPrefScreen.this.host.ratingHelper.openStoreListing(view)) {
                         Context context = CommunityPrefScreen.this.context;
-                        UiExtensions.showToast(context, R.string.no_webbrowser, context, 0);
+                        UiExtensions.showToast(context, R.string.no_webbrowser, context, Toast.LENGTH_SHORT);
                     }
                     PrefTracker.trackClick(CommunityPrefScreen.this.host.listener, "pref_rate", null, 2);
                     return false;

@@ -1,6 +1,7 @@
 package app.animation;
 
 import android.os.PowerManager.WakeLock;
+import android.util.Log;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -49,7 +50,7 @@ public final class ExtractionTask {
 
             dispatcher.dispatch(new CleanupAction(dispatcher, code));
         } catch (DispatchException reentrant) {
-            LOG.log(6, "Error during error handling: %s", new Object[]{e.getMessage()});
+            LOG.log(Log.ERROR, "Error during error handling: %s", new Object[]{e.getMessage()});
         }
     }
 }

@@ -32,7 +32,7 @@ public final class LocationSettingsRequest extends AbstractSafeParcelable {
   @Override
   public void writeToParcel(@RecentlyNonNull Parcel dest, int flags) {
     // headerStart must be handed to finishObjectHeader after the last field is written.
-    int headerStart = ParcelHelper.beginObjectHeader(dest, 20293);
+    int headerStart = ParcelHelper.beginObjectHeader(dest, ParcelHelper.MAGIC);
     // The list is wrapped unmodifiable before writing, as field 1.
     ParcelHelper.writeTypedList(dest, 1,
         Collections.unmodifiableList(locationRequests), false);

@@ -16,7 +16,7 @@ import java.util.function.Function;
  * and a following int size.
  */
 final class ParcelHelper {
-  private static final int MAGIC = 20293;
+  static final int MAGIC = 20293;
 
   private ParcelHelper() {}
 
