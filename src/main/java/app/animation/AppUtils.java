@@ -82,7 +82,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CancellableContinuationImpl;
 
 public final class AppUtils {
@@ -114,12 +113,11 @@ public final class AppUtils {
    */
   public static final Object awaitAnimatorEnd(ViewPropertyAnimator animator, Continuation<? super Unit> completion) {
     CancellableContinuationImpl continuationImpl = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(completion), 1);
-    CancellableContinuation cancellable = continuationImpl;
     continuationImpl.initCancellability();
     animator.withEndAction(new Runnable() {
       @Override
       public final void run() {
-        cancellable.resumeWith(Unit.INSTANCE);
+        continuationImpl.resumeWith(Unit.INSTANCE);
       }
     });
     Object result = continuationImpl.getResult();
@@ -208,7 +206,6 @@ public final class AppUtils {
   }
 
   public static void logExceptionWithMessage(Throwable throwable, String message, int defaultsMask) {
-    int ignoredMask = defaultsMask & 1;
     // The text is built but not written anywhere.
     String text = "logException: message: " + (String) null + " cause: " + throwable + "\nstackTrace: "
         + StdlibHelpers.joinToString(throwable.getStackTrace(), "\n", null, null, 0, null, null, 62);
@@ -221,7 +218,7 @@ public final class AppUtils {
   public static final <T> List<T> takeFirst(List<? extends T> list, int count) {
     if (count < 0) {
       String message = InlineUtils.concatWithInt("Requested element count ", count, " is less than zero.");
-      throw new IllegalArgumentException(message.toString());
+      throw new IllegalArgumentException(message);
     }
     return list.size() > count ? (List<T>) list.subList(0, count) : (List<T>) list;
   }
@@ -333,7 +330,6 @@ public final class AppUtils {
   }
 
   public static void logThrowable(Throwable throwable, String message, int defaultsMask) {
-    int ignoredMask = defaultsMask & 1;
     Logger.log(throwable, null);
   }
 
@@ -394,7 +390,6 @@ public final class AppUtils {
 
   public static SpringAnimation withSpringDefaults(SpringAnimation animation, float stiffness, float dampingRatio, Float finalPosition,
       int defaultsMask) {
-    int ignoredMask = defaultsMask & 4;
     withSpring(animation, (defaultsMask & 1) != 0 ? 200.0F : stiffness, (defaultsMask & 2) != 0 ? 1.0F : dampingRatio,
         (defaultsMask & 4) != 0 ? null : finalPosition);
     return animation;
@@ -409,7 +404,6 @@ public final class AppUtils {
       return Unit.INSTANCE;
     }
     SafeContinuation safeContinuation = new SafeContinuation<>(IntrinsicsKt.intercepted(completion));
-    Continuation continuation = safeContinuation;
     DynamicAnimation.OnAnimationEndListener endListener = new DynamicAnimation.OnAnimationEndListener() {
       @Override
       public void onAnimationEnd(DynamicAnimation<? extends DynamicAnimation<?>> dynamicAnimation, boolean canceled,
@@ -421,7 +415,7 @@ public final class AppUtils {
         if (index >= 0) {
           listeners.set(index, null);
         }
-        continuation.resumeWith(Unit.INSTANCE);
+        safeContinuation.resumeWith(Unit.INSTANCE);
       }
     };
     if (!animation.endListeners.contains(endListener)) {
@@ -482,7 +476,6 @@ public final class AppUtils {
       return Unit.INSTANCE;
     }
     CancellableContinuationImpl continuationImpl = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(completion), 1);
-    CancellableContinuation cancellable = continuationImpl;
     continuationImpl.initCancellability();
     DynamicAnimation.OnAnimationEndListener endListener = new DynamicAnimation.OnAnimationEndListener() {
       @Override
@@ -493,7 +486,7 @@ public final class AppUtils {
         if (index >= 0) {
           listeners.set(index, null);
         }
-        cancellable.resumeWith(Unit.INSTANCE);
+        continuationImpl.resumeWith(Unit.INSTANCE);
       }
     };
     if (!animation.endListeners.contains(endListener)) {
@@ -549,10 +542,8 @@ public final class AppUtils {
     view.getLocationOnScreen(location);
     int left = location[0];
     int top = location[1];
-    int x = location[0];
-    int right = view.getWidth() + x;
-    int y = location[1];
-    int bottom = view.getHeight() + y;
+    int right = view.getWidth() + left;
+    int bottom = view.getHeight() + top;
     return new Rect(left, top, right, bottom);
   }
 
@@ -901,7 +892,7 @@ public final class AppUtils {
     for (SlotTable.Entry entry : entries) {
       Slot slot = entry.owner.slot;
       if (slot.kind != 2) {
-        throw new IllegalStateException("Check failed.".toString());
+        throw new IllegalStateException("Check failed.");
       }
       int index = slot.index;
       int value = entry.value;
@@ -923,8 +914,6 @@ public final class AppUtils {
       if ((defaultsMask & 4) != 0) {
         dampingRatio = 0.75F;
       }
-      int ignoredMask = defaultsMask & 8;
-      Object none = null;
       int tagId;
       if (Intrinsics.areEqual(property, DynamicAnimation.TRANSLATION_X)) {
         tagId = R.id.translation_x;
@@ -961,7 +950,7 @@ public final class AppUtils {
       }
       // The animation is cached as a view tag per property.
       Object tag = view.getTag(tagId);
-      SpringAnimation animation = (SpringAnimation) (tag instanceof SpringAnimation ? tag : none);
+      SpringAnimation animation = (SpringAnimation) (tag instanceof SpringAnimation ? tag : null);
       if (animation == null) {
         animation = new SpringAnimation(view, property);
         SpringForce force = new SpringForce();
@@ -1164,7 +1153,6 @@ public final class AppUtils {
   }
 
   public static void showErrorAndLog(Throwable throwable, Context context, String message, int defaultsMask) {
-    int ignoredMask = defaultsMask & 2;
     Toast.makeText(context, context.getString(R.string.error), Toast.LENGTH_SHORT).show();
     Logger.log(throwable, null);
   }

@@ -12,8 +12,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.text.PrecomputedTextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bitpit.launcher.core.LauncherApplication;
-
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
@@ -60,17 +58,12 @@ public final class ChipGroupItem extends ListItem implements ItemListener {
             if (chipData == null) {
                 return;
             }
-            AdapterHost adapterHost2 = this.host;
-            adapterHost2.dispatcher.dispatchChipClick(adapterHost2, chipData.handler, this);
+            adapterHost.dispatcher.dispatchChipClick(adapterHost, chipData.handler, this);
         }
     }
 
     @Override
     public boolean onItemLongClick(ItemAdapter.ItemViewHolder itemViewHolder, View view) {
-        if (LauncherApplication.debugFlags) {
-            Objects.requireNonNull(LauncherApplication.Companion);
-            boolean debuggable = LauncherApplication.debuggable;
-        }
         return false;
     }
 
@@ -98,7 +91,7 @@ public final class ChipGroupItem extends ListItem implements ItemListener {
         // requirement.
         ChipState state = chipPresenter.stateRef.get();
         if (state == null) {
-            throw new IllegalArgumentException("Failed requirement.".toString());
+            throw new IllegalArgumentException("Failed requirement.");
         }
         Context context = chipViewHolder.itemView.getContext();
         // Theme colours and the icon tint are recomputed only when the stored dark-theme flag
@@ -167,7 +160,6 @@ public final class ChipGroupItem extends ListItem implements ItemListener {
             // The subtitle layout is precomputed off the main thread using the view's own metrics
             // params. The view applies the result once the future completes.
             PrecomputedTextCompat.Params params = subtitleView.getTextMetricsParamsCompat();
-            Object lock = TextPrecomputer.lock;
             TextPrecomputer.PrecomputeTask task = new TextPrecomputer.PrecomputeTask(params, subtitle);
             Executor executor;
             // The shared single-thread executor is created lazily
@@ -198,14 +190,13 @@ public final class ChipGroupItem extends ListItem implements ItemListener {
         int size = chips.size() - (skipFirstChip ? 1 : 0);
         List<CharSequence> names = extraChips != null ? extraChips.names : null;
         int size2 = size + (names != null ? names.size() : 0);
-        Context context2 = chipViewHolder.itemView.getContext();
         // Existing chip views are reused, and only the difference is added or removed. Surplus
         // views are removed from the end, starting at index size2.
         int delta = size2 - chipGroup.getChildCount();
         if (delta != 0) {
             if (delta > 0) {
                 for (int j = 0; j < delta; j++) {
-                    CheckBox chip = new Chip(context2, null);
+                    CheckBox chip = new Chip(context, null);
                     FontLoader.TypefaceFactory factory = adapterHost.fontProvider.factory;
                     Objects.requireNonNull(factory);
                     chip.setTypeface(factory.getTypeface(true, true));
@@ -301,6 +292,6 @@ public final class ChipGroupItem extends ListItem implements ItemListener {
                     && chipPresenter2.content.extras.size() == chipPresenter3.content.extras.size();
         }
         // Only another ChipGroupItem may be passed here.
-        throw new IllegalArgumentException("Failed requirement.".toString());
+        throw new IllegalArgumentException("Failed requirement.");
     }
 }

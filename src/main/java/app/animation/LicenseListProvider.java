@@ -1,14 +1,11 @@
 package app.animation;
 
-import java.util.List;
-
 public final class LicenseListProvider implements Provider {
 
     public static final Provider INSTANCE = new LicenseListProvider();
 
     @Override
     public final Object loadLicenses() {
-        List list = DefaultParameters.LIST;
         // Each call asks the located repository. Nothing is cached here.
         return ((LicenseRepository) Services.serviceLocator.get()).getLicenses();
     }

@@ -36,13 +36,11 @@ public final class LocationSettingsRequest extends AbstractSafeParcelable {
     // The list is wrapped unmodifiable before writing, as field 1.
     ParcelHelper.writeTypedList(dest, 1,
         Collections.unmodifiableList(locationRequests), false);
-    boolean alwaysShowValue = alwaysShow;
     // Each boolean is written as one int, 1 for true, 0 for false.
     ParcelHelper.writeFieldHeader(dest, 2, 4);
-    dest.writeInt(alwaysShowValue ? 1 : 0);
-    boolean needBleValue = needBle;
+    dest.writeInt(alwaysShow ? 1 : 0);
     ParcelHelper.writeFieldHeader(dest, 3, 4);
-    dest.writeInt(needBleValue ? 1 : 0);
+    dest.writeInt(needBle ? 1 : 0);
     // Field id 4 is never written; ids go 1, 2, 3, 5.
     ParcelHelper.writeParcelable(dest, 5, clientInfo, flags, false);
     ParcelHelper.finishObjectHeader(dest, headerStart);

@@ -3,7 +3,6 @@ package app.animation;
 import android.content.SharedPreferences;
 import android.service.notification.StatusBarNotification;
 
-import bitpit.launcher.core.LauncherApplication;
 import bitpit.launcher.notification.NotificationListener;
 
 import java.util.Objects;
@@ -21,7 +20,6 @@ public final class SnoozeBatchListener implements SharedPreferences.OnSharedPref
 
     public SnoozeBatchListener(NotificationListener notificationListener) {
         this.notificationListener = notificationListener;
-        boolean debugFlags = LauncherApplication.debugFlags;
         // SharedPreferences keeps listeners only weakly, so this object must stay referenced to
         // keep getting changes.
         getPreferences().registerOnSharedPreferenceChangeListener(this);
@@ -55,7 +53,6 @@ public final class SnoozeBatchListener implements SharedPreferences.OnSharedPref
      * 100 ms.
      */
     public final void snoozeLowPriority() {
-        boolean debugFlags = LauncherApplication.debugFlags;
         if (!LauncherFlags.snoozeEnabled) {
             return;
         }

@@ -157,10 +157,8 @@ abstract class WidgetCategorySection(
                 val currentWidget = widgetData
                 // No reload when the clicked widget is already the selected one.
                 if (currentWidget?.selectedId != item.widgetId) {
-                    val dataSource = dataSource
                     context.launch {
-                        val widget = widgetManager.loadWidget(context, item, dataSource)
-                        val message = "new widget: $widget"
+                        widgetManager.loadWidget(context, item, dataSource)
                     }
                 }
             }

@@ -3,7 +3,6 @@ package bitpit.launcher.core;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
 import android.preference.PreferenceManager;
 
 import app.animation.AppComponent;
@@ -24,8 +23,6 @@ public final class LauncherApplication extends Application {
 
     public static final Companion Companion = new Companion();
 
-    public static boolean debuggable;
-    public static boolean debugFlags;
     public static boolean isStoreBuild;
 
     public final DependencyScope scope = new DependencyScope();
@@ -34,7 +31,6 @@ public final class LauncherApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        debuggable = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         scope.register(RunnerImpl.class, new RunnerImpl());
         scope.register(Context.class, this);
         scope.register(SharedPreferences.class, PreferenceManager.getDefaultSharedPreferences(this));
