@@ -120,7 +120,7 @@ public final class ChipGroupItem extends ListItem implements ItemListener {
         }
         CharSequence dynamicText = state.dynamicText;
         CharSequence staticText = chipPresenter.getDefaultState().staticText;
-        Drawable icon2 = state.icon;
+        Drawable icon = state.icon;
         boolean hasDynamicText = dynamicText != null && dynamicText.length() != 0;
         TextView titleView = chipViewHolder.titleView;
         // The dynamic text wins; the static text is only the fallback
@@ -133,10 +133,10 @@ public final class ChipGroupItem extends ListItem implements ItemListener {
         chipPresenter.bindViews(chipViewHolder);
         ImageView leadingIcon = chipViewHolder.leadingIcon;
         // An end icon always hides the leading icon, even when one is set.
-        boolean showLeadingIcon = (state.endIcon == null) && icon2 != null;
+        boolean showLeadingIcon = (state.endIcon == null) && icon != null;
         if (showLeadingIcon) {
             leadingIcon.setVisibility(View.VISIBLE);
-            leadingIcon.setImageDrawable(icon2);
+            leadingIcon.setImageDrawable(icon);
         } else {
             leadingIcon.setVisibility(View.GONE);
         }
@@ -184,15 +184,15 @@ public final class ChipGroupItem extends ListItem implements ItemListener {
         List<ChipItem> chips = state.chips;
         ExtraChips extraChips = state.extraChips;
         // With extras present and shown, the first chip is not drawn. For example, 4 chips and 2
-        // extra names give size 3 and size2 5.
+        // extra names give size 3 and totalSize 5.
         boolean skipFirstChip = extraChips != null && showExtras;
         ChipGroup chipGroup = chipViewHolder.chipGroup;
         int size = chips.size() - (skipFirstChip ? 1 : 0);
         List<CharSequence> names = extraChips != null ? extraChips.names : null;
-        int size2 = size + (names != null ? names.size() : 0);
+        int totalSize = size + (names != null ? names.size() : 0);
         // Existing chip views are reused, and only the difference is added or removed. Surplus
-        // views are removed from the end, starting at index size2.
-        int delta = size2 - chipGroup.getChildCount();
+        // views are removed from the end, starting at index totalSize.
+        int delta = totalSize - chipGroup.getChildCount();
         if (delta != 0) {
             if (delta > 0) {
                 for (int j = 0; j < delta; j++) {
@@ -203,41 +203,40 @@ public final class ChipGroupItem extends ListItem implements ItemListener {
                     chipGroup.addView(chip);
                 }
             } else {
-                chipGroup.removeViews(size2, -delta);
+                chipGroup.removeViews(totalSize, -delta);
             }
         }
-        int childCount2 = chipGroup.getChildCount();
-        for (int i = 0; i < childCount2; i++) {
+        int childCount = chipGroup.getChildCount();
+        for (int i = 0; i < childCount; i++) {
             // The first size children show regular chips and the rest show extra names. names is
-            // non-null here, because size2 exceeds size only when names exist.
+            // non-null here, because totalSize exceeds size only when names exist.
             if (i < size) {
                 ChipItem chipItem = chips.get(i + (skipFirstChip ? 1 : 0));
-                Chip chip2 = (Chip) CompatUtils.getChildAt(chipGroup, i);
-                chip2.setText(chipItem.text);
-                chip2.setTag(chipItem);
-                chip2.setChipIcon(chipItem.icon);
+                Chip chip = (Chip) CompatUtils.getChildAt(chipGroup, i);
+                chip.setText(chipItem.text);
+                chip.setTag(chipItem);
+                chip.setChipIcon(chipItem.icon);
                 // Regular chips have no stroke and use the state's colours. Extra chips below get
                 // a stroke and theme colours instead.
-                chip2.setChipStrokeWidth(0.0f);
-                chip2.setTextColor(state.textColor);
-                chip2.setChipBackgroundColor(state.backgroundColor);
-                chip2.setOnClickListener(new ChipClickListener(chipPresenter, chipItem, state, adapterHost));
+                chip.setChipStrokeWidth(0.0f);
+                chip.setTextColor(state.textColor);
+                chip.setChipBackgroundColor(state.backgroundColor);
+                chip.setOnClickListener(new ChipClickListener(chipPresenter, chipItem, state, adapterHost));
             } else {
-                int themeColor2 = AppUtils.resolveAttributeInt(chipGroup.getContext(), R.attr.extraChipBackground, null, false, 6);
-                ColorStateList valueOf = ColorStateList.valueOf(themeColor2);
-                float dimension2 = AppUtils.getDimension(chipPresenter.context, R.dimen.extra_chip_stroke);
-                CharSequence charSequence = names.get(i - size);
-                Chip chip3 = (Chip) CompatUtils.getChildAt(chipGroup, i);
-                chip3.setText(charSequence);
+                int extraBackgroundColor = AppUtils.resolveAttributeInt(chipGroup.getContext(), R.attr.extraChipBackground, null, false, 6);
+                ColorStateList extraBackground = ColorStateList.valueOf(extraBackgroundColor);
+                float strokeWidth = AppUtils.getDimension(chipPresenter.context, R.dimen.extra_chip_stroke);
+                CharSequence name = names.get(i - size);
+                Chip extraChip = (Chip) CompatUtils.getChildAt(chipGroup, i);
+                extraChip.setText(name);
                 // The tag holds the name itself rather than a ChipItem, which tells extra chips
                 // apart from regular ones.
-                chip3.setTag(charSequence);
-                chip3.setChipIcon(null);
-                chip3.setChipStrokeWidth(dimension2);
-                chip3.setTextColor(AppUtils.resolveAttributeInt(chipGroup.getContext(), R.attr.extraChipTextColor, null, false, 6));
-                chip3.setChipBackgroundColor(valueOf);
-                Chip chip4 = chip3;
-                chip4.setOnClickListener(new ExtraChipClickListener(chip4, charSequence, dimension2, chipGroup, valueOf, adapterHost, extraChips));
+                extraChip.setTag(name);
+                extraChip.setChipIcon(null);
+                extraChip.setChipStrokeWidth(strokeWidth);
+                extraChip.setTextColor(AppUtils.resolveAttributeInt(chipGroup.getContext(), R.attr.extraChipTextColor, null, false, 6));
+                extraChip.setChipBackgroundColor(extraBackground);
+                extraChip.setOnClickListener(new ExtraChipClickListener(extraChip, name, strokeWidth, chipGroup, extraBackground, adapterHost, extraChips));
             }
         }
     }
@@ -284,12 +283,11 @@ public final class ChipGroupItem extends ListItem implements ItemListener {
             if (!chipPresenter.hasSameIdentity(groupItem.presenter)) {
                 return false;
             }
-            ChipPresenter chipPresenter2 = this.presenter;
-            ChipPresenter chipPresenter3 = groupItem.presenter;
+            ChipPresenter otherPresenter = groupItem.presenter;
             // Content counts as unchanged when identity and the chip and extra counts match. Chip
             // text is not compared.
-            return chipPresenter2.content.chips.size() == chipPresenter3.content.chips.size()
-                    && chipPresenter2.content.extras.size() == chipPresenter3.content.extras.size();
+            return chipPresenter.content.chips.size() == otherPresenter.content.chips.size()
+                    && chipPresenter.content.extras.size() == otherPresenter.content.extras.size();
         }
         // Only another ChipGroupItem may be passed here.
         throw new IllegalArgumentException("Failed requirement.");

@@ -19,22 +19,22 @@ public final class DependencyFactory extends Lambda implements Function2 {
   }
 
   @Override
-  public Object invoke(Object one, Object two) {
+  public Object invoke(Object receiver, Object argument) {
     // The first argument must be a DependencyScope, or the cast throws ClassCastException.
-    final DependencyScope $this$single = (DependencyScope) one;
-    final Parameters it = (Parameters) two;
+    final DependencyScope scope = (DependencyScope) receiver;
+    final Parameters parameters = (Parameters) argument;
     // Each dependency is fetched by class qualifier; the runner is fetched under RunnerImpl but
     // passed as Runner. Order must match the constructor.
     return new AppComponent(
-        (Runner) $this$single.get(Qualifier.of(
+        (Runner) scope.get(Qualifier.of(
             RunnerImpl.class), null, null),
-        (Context) $this$single.get(Qualifier.of(Context.class), null, null),
-        (SharedPreferences) $this$single.get(Qualifier.of(SharedPreferences.class),
-            null, null), (Database) $this$single.get(Qualifier.of(Database.class), null,
-        null), (BillingRepository) $this$single.get(Qualifier.of(
+        (Context) scope.get(Qualifier.of(Context.class), null, null),
+        (SharedPreferences) scope.get(Qualifier.of(SharedPreferences.class),
+            null, null), (Database) scope.get(Qualifier.of(Database.class), null,
+        null), (BillingRepository) scope.get(Qualifier.of(
             BillingRepository.class), null, null),
-        (Clock) $this$single.get(Qualifier.of(Clock.class),
-            null, null), (DialogManager)$this$single.get(Qualifier.of(DialogManager.class),
+        (Clock) scope.get(Qualifier.of(Clock.class),
+            null, null), (DialogManager) scope.get(Qualifier.of(DialogManager.class),
             null, null));
   }
 }
