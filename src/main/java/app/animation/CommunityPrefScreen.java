@@ -27,20 +27,20 @@ public final class CommunityPrefScreen extends BasePrefScreen {
     public PrefScreen createItems(PrefScreen.Builder builder) {
         // A fresh builder under this screen's key, reusing the parent builder's context. Entries
         // are added to it in the order below.
-        PrefScreen.Builder builder2 = new PrefScreen.Builder(builder.context, key);
-        builder2.titleRes = R.string.community;
-        builder2.iconRes = R.drawable.ic_chatting_outline;
-        builder2.enabled = false;
+        PrefScreen.Builder screenBuilder = new PrefScreen.Builder(builder.context, key);
+        screenBuilder.titleRes = R.string.community;
+        screenBuilder.iconRes = R.drawable.ic_chatting_outline;
+        screenBuilder.enabled = false;
         // The Discord entry is left out only when the stored value equals Boolean.FALSE. A missing
         // (null) value or any other value still adds it.
         if (!Intrinsics.areEqual(Prefs.getValue("show_discord_community"), Boolean.FALSE)) {
-            PrefItem prefItem = new PrefItem("KEY_DISCORD");
-            prefItem.titleRes = R.string.discord_community;
-            prefItem.summaryRes = R.string.join_discord_community;
-            prefItem.iconRes = R.drawable.ic_discord;
-            prefItem.listener = new PrefItem.OnClickListener() {
+            PrefItem discordItem = new PrefItem("KEY_DISCORD");
+            discordItem.titleRes = R.string.discord_community;
+            discordItem.summaryRes = R.string.join_discord_community;
+            discordItem.iconRes = R.drawable.ic_discord;
+            discordItem.listener = new PrefItem.OnClickListener() {
                 @Override // app.animation.PrefItem.OnClickListener
-                public final boolean onItemClick(PrefItem prefItem2, Row.Holder holder) {
+                public final boolean onItemClick(PrefItem clickedItem, Row.Holder holder) {
                     View view = holder.view;
                     Context context = CommunityPrefScreen.this.context;
                     String string = context.getString(R.string.url_discord);
@@ -66,17 +66,17 @@ public final class CommunityPrefScreen extends BasePrefScreen {
                     return false;
                 }
             };
-            builder2.addItem(prefItem);
+            screenBuilder.addItem(discordItem);
         }
         // Twitter, Medium, Telegram, Reddit, share, credits and press kit are always added, with
         // no preference check.
-        PrefItem prefItem2 = new PrefItem("KEY_TWITTER");
-        prefItem2.titleRes = R.string.twitter_community;
-        prefItem2.summaryRes = R.string.follow_us_on_social_media;
-        prefItem2.iconRes = R.drawable.ic_twitter;
-        prefItem2.listener = new PrefItem.OnClickListener() {
+        PrefItem twitterItem = new PrefItem("KEY_TWITTER");
+        twitterItem.titleRes = R.string.twitter_community;
+        twitterItem.summaryRes = R.string.follow_us_on_social_media;
+        twitterItem.iconRes = R.drawable.ic_twitter;
+        twitterItem.listener = new PrefItem.OnClickListener() {
             @Override // app.animation.PrefItem.OnClickListener
-            public final boolean onItemClick(PrefItem prefItem3, Row.Holder holder) {
+            public final boolean onItemClick(PrefItem clickedItem, Row.Holder holder) {
                 View view = holder.view;
                 Context context = CommunityPrefScreen.this.context;
                 String string = context.getString(R.string.url_twitter);
@@ -98,14 +98,14 @@ public final class CommunityPrefScreen extends BasePrefScreen {
                 return false;
             }
         };
-        builder2.addItem(prefItem2);
-        PrefItem prefItem3 = new PrefItem("KEY_MEDIUM");
-        prefItem3.titleRes = R.string.medium;
-        prefItem3.summaryRes = R.string.medium_summary;
-        prefItem3.iconRes = R.drawable.ic_medium;
-        prefItem3.listener = new PrefItem.OnClickListener() {
+        screenBuilder.addItem(twitterItem);
+        PrefItem mediumItem = new PrefItem("KEY_MEDIUM");
+        mediumItem.titleRes = R.string.medium;
+        mediumItem.summaryRes = R.string.medium_summary;
+        mediumItem.iconRes = R.drawable.ic_medium;
+        mediumItem.listener = new PrefItem.OnClickListener() {
             @Override // app.animation.PrefItem.OnClickListener
-            public final boolean onItemClick(PrefItem prefItem4, Row.Holder holder) {
+            public final boolean onItemClick(PrefItem clickedItem, Row.Holder holder) {
                 // Medium and press kit go through Links.openUrl. They use none of the inline
                 // intent, animation-options and error-toast handling of the other link entries.
                 Links.openUrl(CommunityPrefScreen.this.context, CommunityPrefScreen.this.context.getString(R.string.url_medium));
@@ -113,14 +113,14 @@ public final class CommunityPrefScreen extends BasePrefScreen {
                 return false;
             }
         };
-        builder2.addItem(prefItem3);
-        PrefItem prefItem4 = new PrefItem("KEY_TELEGRAM");
-        prefItem4.titleRes = R.string.telegram_community;
-        prefItem4.summaryRes = R.string.join_telegram_community;
-        prefItem4.iconRes = R.drawable.ic_telegram;
-        prefItem4.listener = new PrefItem.OnClickListener() {
+        screenBuilder.addItem(mediumItem);
+        PrefItem telegramItem = new PrefItem("KEY_TELEGRAM");
+        telegramItem.titleRes = R.string.telegram_community;
+        telegramItem.summaryRes = R.string.join_telegram_community;
+        telegramItem.iconRes = R.drawable.ic_telegram;
+        telegramItem.listener = new PrefItem.OnClickListener() {
             @Override // app.animation.PrefItem.OnClickListener
-            public final boolean onItemClick(PrefItem prefItem5, Row.Holder holder) {
+            public final boolean onItemClick(PrefItem clickedItem, Row.Holder holder) {
                 View view = holder.view;
                 Context context = CommunityPrefScreen.this.context;
                 String string = context.getString(R.string.url_telegram);
@@ -142,14 +142,14 @@ public final class CommunityPrefScreen extends BasePrefScreen {
                 return false;
             }
         };
-        builder2.addItem(prefItem4);
-        PrefItem prefItem5 = new PrefItem("KEY_REDDIT");
-        prefItem5.titleRes = R.string.reddit_community;
-        prefItem5.summaryRes = R.string.join_reddit_community;
-        prefItem5.iconRes = R.drawable.ic_reddit_snoo;
-        prefItem5.listener = new PrefItem.OnClickListener() {
+        screenBuilder.addItem(telegramItem);
+        PrefItem redditItem = new PrefItem("KEY_REDDIT");
+        redditItem.titleRes = R.string.reddit_community;
+        redditItem.summaryRes = R.string.join_reddit_community;
+        redditItem.iconRes = R.drawable.ic_reddit_snoo;
+        redditItem.listener = new PrefItem.OnClickListener() {
             @Override // app.animation.PrefItem.OnClickListener
-            public final boolean onItemClick(PrefItem prefItem6, Row.Holder holder) {
+            public final boolean onItemClick(PrefItem clickedItem, Row.Holder holder) {
                 View view = holder.view;
                 Context context = CommunityPrefScreen.this.context;
                 String string = context.getString(R.string.url_reddit);
@@ -171,13 +171,13 @@ public final class CommunityPrefScreen extends BasePrefScreen {
                 return false;
             }
         };
-        builder2.addItem(prefItem5);
-        PrefItem prefItem6 = new PrefItem("KEY_SHARE_APP");
-        prefItem6.title = this.context.getString(R.string.share_our_app);
-        prefItem6.iconRes = R.drawable.ic_share;
-        prefItem6.listener = new PrefItem.OnClickListener() {
+        screenBuilder.addItem(redditItem);
+        PrefItem shareItem = new PrefItem("KEY_SHARE_APP");
+        shareItem.title = this.context.getString(R.string.share_our_app);
+        shareItem.iconRes = R.drawable.ic_share;
+        shareItem.listener = new PrefItem.OnClickListener() {
             @Override // app.animation.PrefItem.OnClickListener
-            public final boolean onItemClick(PrefItem prefItem7, Row.Holder holder) {
+            public final boolean onItemClick(PrefItem clickedItem, Row.Holder holder) {
                 Context context = CommunityPrefScreen.this.context;
                 String string = context.getString(R.string.name);
                 Intent intent = new Intent("android.intent.action.SEND");
@@ -198,7 +198,7 @@ public final class CommunityPrefScreen extends BasePrefScreen {
                 return false;
             }
         };
-        builder2.addItem(prefItem6);
+        screenBuilder.addItem(shareItem);
         // The rate entry is shown unless "show_rate_button" is explicitly false
         boolean showRate = false;
         // Only an exact Boolean.FALSE reaches this branch, and it leaves showRate false.
@@ -210,12 +210,12 @@ public final class CommunityPrefScreen extends BasePrefScreen {
             showRate = true;
         }
         if (showRate) {
-            PrefItem prefItem7 = new PrefItem("KEY_RATE");
-            prefItem7.title = this.context.getString(R.string.rate_us);
-            prefItem7.iconRes = R.drawable.ic_rate_star;
-            prefItem7.listener = new PrefItem.OnClickListener() {
+            PrefItem rateItem = new PrefItem("KEY_RATE");
+            rateItem.title = this.context.getString(R.string.rate_us);
+            rateItem.iconRes = R.drawable.ic_rate_star;
+            rateItem.listener = new PrefItem.OnClickListener() {
                 @Override // app.animation.PrefItem.OnClickListener
-                public final boolean onItemClick(PrefItem prefItem8, Row.Holder holder) {
+                public final boolean onItemClick(PrefItem clickedItem, Row.Holder holder) {
                     View view = holder.view;
                     // A false result means the store listing could not be opened. The no-browser
                     // toast is shown, and the click is still tracked.
@@ -227,17 +227,17 @@ public final class CommunityPrefScreen extends BasePrefScreen {
                     return false;
                 }
             };
-            builder2.addItem(prefItem7);
+            screenBuilder.addItem(rateItem);
         }
         // Same gate as Discord: only an exact Boolean.FALSE hides the mail entry, so an unset
         // preference shows it.
         if (!Intrinsics.areEqual(Prefs.getValue("show_contact_via_mail_button"), Boolean.FALSE)) {
-            PrefItem prefItem8 = new PrefItem("KEY_CONTACT_VIA_MAIL");
-            prefItem8.title = this.context.getString(R.string.contact_via_mail);
-            prefItem8.iconRes = R.drawable.ic_mail;
-            prefItem8.listener = new PrefItem.OnClickListener() {
+            PrefItem mailItem = new PrefItem("KEY_CONTACT_VIA_MAIL");
+            mailItem.title = this.context.getString(R.string.contact_via_mail);
+            mailItem.iconRes = R.drawable.ic_mail;
+            mailItem.listener = new PrefItem.OnClickListener() {
                 @Override // app.animation.PrefItem.OnClickListener
-                public final boolean onItemClick(PrefItem prefItem9, Row.Holder holder) {
+                public final boolean onItemClick(PrefItem clickedItem, Row.Holder holder) {
                     // The literal "1.2.3" fills the format argument of contact_mail_text. The
                     // recipient argument is an empty string.
                     MailHelper.INSTANCE.sendMail(CommunityPrefScreen.this.context, CommunityPrefScreen.this.context.getString(R.string.contact_mail_text, "1.2.3"), "", null);
@@ -245,14 +245,14 @@ public final class CommunityPrefScreen extends BasePrefScreen {
                     return false;
                 }
             };
-            builder2.addItem(prefItem8);
+            screenBuilder.addItem(mailItem);
         }
-        PrefItem prefItem9 = new PrefItem("KEY_CREDITS");
-        prefItem9.title = this.context.getString(R.string.credits);
-        prefItem9.iconRes = R.drawable.ic_list;
-        prefItem9.listener = new PrefItem.OnClickListener() {
+        PrefItem creditsItem = new PrefItem("KEY_CREDITS");
+        creditsItem.title = this.context.getString(R.string.credits);
+        creditsItem.iconRes = R.drawable.ic_list;
+        creditsItem.listener = new PrefItem.OnClickListener() {
             @Override // app.animation.PrefItem.OnClickListener
-            public final boolean onItemClick(PrefItem prefItem10, Row.Holder holder) {
+            public final boolean onItemClick(PrefItem clickedItem, Row.Holder holder) {
                 // Unlike the other entries, this one tracks first, then pushes the credits screen
                 // and dismisses this one.
                 PrefTracker.trackClick(CommunityPrefScreen.this.host.listener, "pref_credits", null, 2);
@@ -264,22 +264,22 @@ public final class CommunityPrefScreen extends BasePrefScreen {
                 return false;
             }
         };
-        builder2.addItem(prefItem9);
-        PrefItem prefItem10 = new PrefItem("KEY_PRESS_KIT");
-        prefItem10.title = this.context.getString(R.string.press_kit);
-        prefItem10.iconRes = R.drawable.ic_photos;
-        prefItem10.listener = new PrefItem.OnClickListener() {
+        screenBuilder.addItem(creditsItem);
+        PrefItem pressKitItem = new PrefItem("KEY_PRESS_KIT");
+        pressKitItem.title = this.context.getString(R.string.press_kit);
+        pressKitItem.iconRes = R.drawable.ic_photos;
+        pressKitItem.listener = new PrefItem.OnClickListener() {
             @Override // app.animation.PrefItem.OnClickListener
-            public final boolean onItemClick(PrefItem prefItem11, Row.Holder holder) {
+            public final boolean onItemClick(PrefItem clickedItem, Row.Holder holder) {
                 Links.openUrl(CommunityPrefScreen.this.context, "https://help.product.example/article/83-press-kit");
                 PrefTracker.trackClick(CommunityPrefScreen.this.host.listener, "pref_press_kit", null, 2);
                 return false;
             }
         };
-        builder2.addItem(prefItem10);
+        screenBuilder.addItem(pressKitItem);
         // The built screen is registered with the parent builder and also returned, so both hold
         // the same instance.
-        PrefScreen build = builder2.build();
+        PrefScreen build = screenBuilder.build();
         builder.addScreen(build);
         return build;
     }
