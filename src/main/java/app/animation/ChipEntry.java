@@ -65,7 +65,6 @@ public final class ChipEntry {
         notificationCategories[1] = "call";
         notificationCategories[2] = "social";
         notificationCategories[3] = "event";
-        boolean sendOptionsSupported = SdkCompat.canSendWithOptions;
         notificationCategories[4] = "reminder";
         SetsKt.setOf(notificationCategories);
         richStyleNames = SetsKt.setOf(new String[]{"android.app.Notification$Style",
